@@ -1,0 +1,7 @@
+package com.elteria.salonuser.AllAuthenticationModels;
+
+/**
+ * Declares no members, so every instance carries no state.
+ */
+public class SignInWithFacebook {
+}
