@@ -43,6 +43,9 @@ public class Splash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        msg = findViewById(R.id.msg);
+        update = findViewById(R.id.update);
+        progress = findViewById(R.id.progress);
         firebaseAuth = FirebaseAuth.getInstance();
     }
     int numads1,numads2;
