@@ -1,0 +1,96 @@
+/*
+ * Stand-in for FirebaseUI Storage's Glide loader: lets Glide load a StorageReference by streaming the stored object
+ * (the file behind its download URL, see the Firebase Storage stand-in); a missing object fails the load, so Glide
+ * shows the request's error drawable.
+ */
+package com.firebase.ui.storage.images;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.firebase.storage.StorageReference;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FirebaseImageLoader implements ModelLoader<StorageReference, InputStream> {
+
+    public static class Factory implements ModelLoaderFactory<StorageReference, InputStream> {
+        @NonNull
+        @Override
+        public ModelLoader<StorageReference, InputStream> build(@NonNull MultiModelLoaderFactory factory) {
+            return new FirebaseImageLoader();
+        }
+
+        @Override
+        public void teardown() {
+        }
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull StorageReference reference, int width, int height, @NonNull Options options) {
+        return new LoadData<>(new ObjectKey(reference), new Fetcher(reference));
+    }
+
+    @Override
+    public boolean handles(@NonNull StorageReference reference) {
+        return true;
+    }
+
+    private static class Fetcher implements DataFetcher<InputStream> {
+        private final StorageReference reference;
+        private InputStream stream;
+
+        Fetcher(StorageReference reference) {
+            this.reference = reference;
+        }
+
+        @Override
+        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+            // Glide calls this on its own thread; the stand-in's task is already done, so the listener runs here.
+            reference.getDownloadUrl().addOnCompleteListener(Runnable::run, task -> {
+                try {
+                    if (!task.isSuccessful()) throw task.getException();
+                    stream = new FileInputStream(task.getResult().getPath());
+                } catch (Exception e) {
+                    callback.onLoadFailed(e);
+                    return;
+                }
+                callback.onDataReady(stream);
+            });
+        }
+
+        @Override
+        public void cleanup() {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ignored) {
+                // nothing left to release
+            }
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @NonNull
+        @Override
+        public Class<InputStream> getDataClass() {
+            return InputStream.class;
+        }
+
+        @NonNull
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.REMOTE;
+        }
+    }
+}
