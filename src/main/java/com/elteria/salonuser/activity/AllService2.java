@@ -33,6 +33,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.adapter.CustomAdapterService;
+import com.elteria.salonuser.objects.Categoryob;
 import com.elteria.salonuser.objects.Serviceob;
 
 import java.util.ArrayList;

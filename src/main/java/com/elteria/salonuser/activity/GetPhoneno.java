@@ -35,9 +35,9 @@ public class GetPhoneno extends Activity {
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Goes to Homepage rather than simply closing. finish() keeps this screen off the
+                // Goes to HomePageActivity rather than simply closing. finish() keeps this screen off the
                 // back stack.
-                Intent intent = new Intent(GetPhoneno.this, Homepage.class);
+                Intent intent = new Intent(GetPhoneno.this, HomePageActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -65,7 +65,7 @@ public class GetPhoneno extends Activity {
 
     @Override
     public void onBackPressed(){
-        startActivity(new Intent(GetPhoneno.this,Homepage.class));
+        startActivity(new Intent(GetPhoneno.this,HomePageActivity.class));
         finish();
     }
 }

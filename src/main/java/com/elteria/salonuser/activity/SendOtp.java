@@ -52,7 +52,7 @@ public class SendOtp extends Activity
          @Override
          public void onClick(View view)
          {
-            Intent intent = new Intent(SendOtp.this,Homepage.class);
+            Intent intent = new Intent(SendOtp.this,HomePageActivity.class);
             startActivity(intent);
             finish();
          }

@@ -164,7 +164,7 @@ public class Signin extends FragmentActivity {
                     FirebaseAuth.getInstance().getCurrentUser().delete();
 
                     Toast.makeText(Signin.this, "Please register your email", Toast.LENGTH_LONG).show();
-                    Intent intent = new Intent(Signin.this, Homepage.class);
+                    Intent intent = new Intent(Signin.this, HomePageActivity.class);
                     startActivity(intent);
                     finish();
                 }

@@ -95,9 +95,9 @@ public class Signup extends Activity {
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the header leaves sign-up for Homepage and finishes this screen, the
+                // Tapping the header leaves sign-up for HomePageActivity and finishes this screen, the
                 // same as the back button.
-                Intent i = new Intent(Signup.this, Homepage.class);
+                Intent i = new Intent(Signup.this, HomePageActivity.class);
                 startActivity(i);
                 finish();
             }
@@ -200,7 +200,7 @@ public class Signup extends Activity {
 
     /**
      * Writes the profile for id moi unless USER/<moi>/USERDETAILS already holds a User; in that
-     * case the user is signed out and sent to Homepage. With gsignup 0 (email/password) the user
+     * case the user is signed out and sent to HomePageActivity. With gsignup 0 (email/password) the user
      * is signed out and sent to Signin to log in with the new credentials. With 1 (from
      * onActivityResult) the user stays signed in and Referralcode opens with the id.
      */
@@ -217,7 +217,7 @@ public class Signup extends Activity {
                             FirebaseAuth.getInstance().signOut();
                             Toast.makeText(Signup.this, "ALREADY REGISTERED.PLEASE SIGN IN", Toast.LENGTH_LONG).show();
                             cdd.cancel();
-                            Intent i = new Intent(Signup.this, Homepage.class);
+                            Intent i = new Intent(Signup.this, HomePageActivity.class);
                             startActivity(i);
                             finish();
                         } catch (Exception e) {
@@ -405,11 +405,11 @@ public class Signup extends Activity {
         }
     }
     /**
-     * Back always goes to Homepage and finishes this screen.
+     * Back always goes to HomePageActivity and finishes this screen.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(Signup.this, Homepage.class));
+        startActivity(new Intent(Signup.this, HomePageActivity.class));
         finish();
     }
 }
