@@ -1,6 +1,6 @@
 package com.elteria.salonuser.AllAuthenticationModels;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -12,9 +12,9 @@ import com.elteria.salonuser.R;
  * credential) and the e-mail address.
  */
 public class SignInWithGoogle {
-    private FragmentActivity activity;
+    private Activity activity;
 
-    public SignInWithGoogle(FragmentActivity activity) {
+    public SignInWithGoogle(Activity activity) {
         this.activity = activity;
     }
 

@@ -141,10 +141,10 @@ public class Referralcode extends Activity{
         });
     }
 
-    // Credits wallet_points to the wallet of the user behind the entered code
+    // Credits wallet_points to the wallet of the user or salon behind the entered code
     void addwalletmoney()
     {
-        DatabaseReference wallet=FirebaseDatabase.getInstance().getReference().child("USER").child(code.getText().toString().toUpperCase()).child("WALLET");
+        DatabaseReference wallet=FirebaseDatabase.getInstance().getReference().child(searchin).child(code.getText().toString().toUpperCase()).child("WALLET");
         wallet.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

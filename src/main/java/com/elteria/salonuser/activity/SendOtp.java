@@ -27,7 +27,6 @@ public class SendOtp extends Activity
    TextView verify,sendotp;
    EditText phoneno,otp;
    String mVerificationId = null;
-   String code = null;
    FirebaseAuth mAuth;
    PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallbacks;
    PhoneAuthProvider.ForceResendingToken mResendToken;
@@ -121,10 +120,15 @@ public class SendOtp extends Activity
          @Override
          public void onClick(View view)
          {
-            if(otp.getText().length()>0&&
-                    otp.getText().toString().equals(code))
+            // The typed code is checked by signing in with it and the verification id of the SMS
+            if(otp.getText().length()>0&& mVerificationId!=null)
             {
-
+               FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(mVerificationId, otp.getText().toString()))
+                       .addOnCompleteListener(SendOtp.this, task -> {
+               if (!task.isSuccessful()) {
+                  Snackbar.make(view,"ENTER CORRECT VERIFICATION CODE",Snackbar.LENGTH_SHORT).show();
+                  return;
+               }
                Intent intent;
                if(getIntent().getIntExtra("signin",0)==0)
                {
@@ -138,6 +142,7 @@ public class SendOtp extends Activity
                intent.putExtra("phoneno",phoneno.getText().toString());
                startActivity(intent);
                finish();
+               });
             }
             else{
                Snackbar.make(view,"ENTER CORRECT VERIFICATION CODE",Snackbar.LENGTH_SHORT).show();
@@ -148,7 +153,7 @@ public class SendOtp extends Activity
 
    }
    void sendotp(String phoneno){
-      PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneno,60, TimeUnit.SECONDS,this,mCallbacks);
+      PhoneAuthProvider.getInstance().verifyPhoneNumber("+91"+phoneno,60, TimeUnit.SECONDS,this,mCallbacks);
 
    }
 }

@@ -23,18 +23,22 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.elteria.salonuser.AllAuthenticationModels.SignInWithGoogle;
 import com.elteria.salonuser.CustomDialogLoading;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.objects.User;
@@ -193,6 +197,7 @@ public class Signup extends Activity {
                 cdd = new CustomDialogLoading(Signup.this);
                 cdd.show();
                 cdd.setCanceledOnTouchOutside(false);
+                startActivityForResult(new SignInWithGoogle(Signup.this).signIn().getSignInIntent(), RC_SIGN_IN);
             }
         });
 
@@ -359,10 +364,14 @@ public class Signup extends Activity {
             // the loading dialog and logs both codes.
             if (requestCode == RC_SIGN_IN && resultCode == RESULT_OK) {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+                // The Google account signs in to Firebase first
+                AuthCredential credential = GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(data).getResult().getIdToken(), null);
+                firebaseAuth.signInWithCredential(credential).addOnSuccessListener(this, result -> {
                 Log.d(TAG, "signed up successfully");
                 // The name comes from the Auth display name, which may be null.
                 String moi = createid(firebaseAuth.getCurrentUser().getEmail());
                 settingdatabase(firebaseAuth.getCurrentUser().getEmail(), firebaseAuth.getCurrentUser().getDisplayName(), moi, 1);
+                });
             } else {
 
 

@@ -166,7 +166,7 @@ public class FragmentBottomAskLocation extends Fragment implements View.OnClickL
 
             public void onFinish() {
                 MapReady = 2;
-                btnContinueHome.setText("Conitnue");
+                btnContinueHome.setText("Continue");
             }
         }.start();
     }
@@ -273,8 +273,7 @@ public class FragmentBottomAskLocation extends Fragment implements View.OnClickL
     @Override
     public void onCameraIdle() {
 
-        String address = getAdresses(mMap.getCameraPosition().target.latitude, mMap.getCameraPosition().target.longitude);
-        tvlocation.setText(address);
+        getAdresses(mMap.getCameraPosition().target.latitude, mMap.getCameraPosition().target.longitude);
 
 
     }
@@ -407,7 +406,7 @@ public class FragmentBottomAskLocation extends Fragment implements View.OnClickL
                     intent.putExtra("address2",etFullAdress.getText().toString());
                     intent.putExtra("address1",city);
                     intent.putExtra("pincode",stringValue[2]);
-                    intent.putExtra("landMark","12    ");
+                    intent.putExtra("landMark",short_location);
                     getActivity().setResult(Activity.RESULT_OK,intent);
                     getActivity().finish();
                 }

@@ -220,7 +220,7 @@ public class FragmentExtraInfo extends Fragment implements View.OnClickListener 
         // For RC_MVA with RESULT_OK, reads the phoneNo and status extras from the returned intent.
         if(requestCode==RC_MVA){
             if (resultCode== Activity.RESULT_OK) {
-                Log.d(TAG, "onActivityResult: "+data.getExtras().getString("phoneNo")+"  "+data.getExtras().getString("status"));
+                Log.d(TAG, "onActivityResult: "+data.getExtras().getString("phoneNo")+"  "+data.getExtras().getInt("status"));
                 data.getExtras().getInt("status");
             }
         }

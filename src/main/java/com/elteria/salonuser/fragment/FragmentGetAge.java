@@ -62,10 +62,10 @@ public class FragmentGetAge extends Fragment implements View.OnClickListener {
         alertDialoge.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // DatePicker months are 0-based, so 1 is added for display. For example, March
-                // shows as 3.
+                // DatePicker months are 0-based, so 1 is added, shown and stored. For example,
+                // March is 3.
                 tvGetAge.setText(datePicker.getDayOfMonth()+"-"+(datePicker.getMonth()+1)+"-"+datePicker.getYear());
-                Signin.age = datePicker.getDayOfMonth()+"-"+datePicker.getMonth()+"-"+datePicker.getYear();
+                Signin.age = datePicker.getDayOfMonth()+"-"+(datePicker.getMonth()+1)+"-"+datePicker.getYear();
             }
         });
         alert = alertDialoge.create();

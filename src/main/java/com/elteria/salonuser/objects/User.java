@@ -23,17 +23,16 @@ public class User {
      */
     public User(String username, String gender, String age, String mblphone, String email, String datejoiined, String lion){
         this.location = lion;
-        this.username= username;
+        this.name= username;
         this.gender= gender;
         this.age= age;
         this.phonenoe= mblphone;
         this.email= email;
         this.datejoined=datejoiined;
-        this.messageToken = messageToken;
-
         // The token is read once, at construction. getToken() returns null until the instance ID
         // token exists, so fcmtoken may be null.
         this.fcmtoken= FirebaseInstanceId.getInstance().getToken();
+        this.messageToken = fcmtoken;
 
     }
     public String getName() {
