@@ -221,7 +221,7 @@ public class AllService2 extends FragmentActivity {
                         tvservicename.setTextColor(Color.parseColor("#000000"));
                         tvprice.setTextColor(Color.parseColor("#000000"));
                         tvdescription.setImageResource(R.drawable.info);
-                        services_selected_category.remove(services_selected.get(serviceob));
+                        services_selected_category.remove(new ArrayList<>(services_selected.keySet()).indexOf(serviceob));
                         services_selected.remove(serviceob);
                         num--;
                     }
@@ -344,16 +344,8 @@ public class AllService2 extends FragmentActivity {
                     i.putExtra("price",totalprice);
                     i.putExtra("adsnum",getIntent().getIntExtra("adsnum",2));
                     i.putExtra("adsnum2",getIntent().getIntExtra("adsnum2",2));
-                    // The gender extra depends only on femaleService, which the two gender toggles
-                    // alone set.
-                    if(femaleService)
-                    {
-                        i.putExtra("gender","Female");
-                    }
-                    else
-                    {
-                        i.putExtra("gender","Male");
-                    }
+                    // The list shown, "FEMALE" or "MALE", as StylistByServices reads SERVICES/<gender>.
+                    i.putExtra("gender",gender);
                     startActivity(i);
                 }
                 else

@@ -77,6 +77,7 @@ public class Salons extends FragmentActivity {
     static ArrayList<Ratingob> ratings_search=new ArrayList<>();
     static ArrayList<Double>distance_search =new ArrayList<>();
     static ArrayList<Workingday> workingdays_search = new ArrayList<>();
+    static ArrayList<Avgpriceob> avgprice_search = new ArrayList<>();
 
 
     static ProgressBar progress;
@@ -187,6 +188,7 @@ public class Salons extends FragmentActivity {
                     ratings_search.clear();
                     distance_search.clear();
                     workingdays_search.clear();
+                    avgprice_search.clear();
 
                     for (int i = 0; i < salons.size(); i++) {
 
@@ -197,6 +199,7 @@ public class Salons extends FragmentActivity {
                             ratings_search.add(ratings.get(i));
                             distance_search.add(distance.get(i));
                             workingdays_search.add(workingdays.get(i));
+                            avgprice_search.add(avgprice.get(i));
 
                         }
                     }
@@ -209,7 +212,7 @@ public class Salons extends FragmentActivity {
                         closekeyboard();
 
 
-                        customAdapter = new CustomAdapterSalon2(this,salons_search,locations_search,ratings_search,distance_search,lat,lng,NUM_PAGES2,workingdays_search,avgprice);
+                        customAdapter = new CustomAdapterSalon2(this,salons_search,locations_search,ratings_search,distance_search,lat,lng,NUM_PAGES2,workingdays_search,avgprice_search);
 
                         listView.setAdapter(customAdapter);
                         Helper.getListViewSize(listView);
@@ -258,11 +261,11 @@ public class Salons extends FragmentActivity {
                 intent1.putExtra("ratingstars", ratings_search.get(i).getStars());
                 intent1.putExtra("shopid", createid( salons_search.get(i).getEmail()));
                 intent1.putExtra("shopfor", salons_search.get(i).getShopfor());
-                intent1.putExtra("imagepath", "IMAGE");
+                intent1.putExtra("imagepath", createid(salons_search.get(i).getEmail()) + "/IMAGE1.jpg");
                 intent1.putExtra("opentoday", salon_open(workingdays_search.get(i),0));
                 intent1.putExtra("opentommorow", salon_open(workingdays_search.get(i),1));
                 intent1.putExtra("adsnum", NUM_PAGES2);
-                intent1.putExtra("zalodiscount", avgprice.get(i).getZalodiscount());
+                intent1.putExtra("zalodiscount", avgprice_search.get(i).getZalodiscount());
                 context.startActivity(intent1);
 
             } catch (Exception e) {
@@ -528,9 +531,12 @@ public class Salons extends FragmentActivity {
         distance_search.clear();
         locations_search.clear();
         workingdays_search.clear();
+        avgprice_search.clear();
 
         switch (sortby)
         {
+            // 3 ("bookmarked") has no data behind it, so it filters like 0.
+            case 3:
             case 0:{
                 for (int k = 0; k < salons.size(); k++) {
                     int avgp = (avgprice.get(k).getTotalprice() / avgprice.get(k).getNservices());
@@ -542,6 +548,7 @@ public class Salons extends FragmentActivity {
                         distance_search.add(distance.get(k));
                         locations_search.add(locations.get(k));
                         workingdays_search.add(workingdays.get(k));
+                        avgprice_search.add(avgprice.get(k));
                     }
                 }
                 break;
@@ -557,6 +564,7 @@ public class Salons extends FragmentActivity {
                         distance_search.add(distance.get(k));
                         locations_search.add(locations.get(k));
                         workingdays_search.add(workingdays.get(k));
+                        avgprice_search.add(avgprice.get(k));
 
                     }
                 }
@@ -584,12 +592,12 @@ public class Salons extends FragmentActivity {
                     // minute. When to is below from, this test never matches.
                     if(avgp >= arr[i] && avgp <= arr[j] &&   ( (from)<time && time<(to))      && distance.get(k)<=maxdistance && salon_open(workingdays.get(k),0)==1)
                     {
-                        Toast.makeText(context,salons.get(k).getShopname()+" "+workingdays.get(k).getFri()+" "+salon_open(workingdays.get(k),0),Toast.LENGTH_SHORT).show();
                         salons_search.add(salons.get(k));
                         ratings_search.add(ratings.get(k));
                         distance_search.add(distance.get(k));
                         locations_search.add(locations.get(k));
                         workingdays_search.add(workingdays.get(k));
+                        avgprice_search.add(avgprice.get(k));
 
                     }
 
@@ -611,7 +619,7 @@ public class Salons extends FragmentActivity {
         try {
 
 
-            customAdapter = new CustomAdapterSalon2(context,salons_search,locations_search,ratings_search,distance_search,lat,lng,NUM_PAGES2,workingdays_search,avgprice);
+            customAdapter = new CustomAdapterSalon2(context,salons_search,locations_search,ratings_search,distance_search,lat,lng,NUM_PAGES2,workingdays_search,avgprice_search);
             listView.setAdapter(customAdapter);
             Helper.getListViewSize(listView);
 

@@ -269,7 +269,7 @@ public class SelectService extends FragmentActivity {
                 i.putExtra("opentommorow", getIntent().getIntExtra("opentommorow", 1));
 
                 i.putExtra("zalodiscount", getIntent().getIntExtra("zalodiscount", 0));
-                if (getIntent().getStringArrayExtra("gender") != null)
+                if (getIntent().getStringExtra("gender") != null)
                     i.putExtra("gender", getIntent().getStringExtra("gender"));
 
                 else
@@ -548,7 +548,6 @@ public class SelectService extends FragmentActivity {
                     maleCategories.add(ds.getKey());
                     ArrayList<Serviceob> temp = new ArrayList<>();
                     for (DataSnapshot ds2 : ds.getChildren()) {
-                        Log.d("EWAI", "onDataChange: " + ds2.getValue(Serviceob.class).getName());
                         Serviceob s = ds2.getValue(Serviceob.class);
                         if (s != null && s.getName() != null && s.getDescribe() != null)
                             temp.add(s);

@@ -529,6 +529,8 @@ public class StylistByServices extends FragmentActivity {
         services_search.clear();
 
         switch (mode){
+            // 3 ("bookmarked") has no data behind it, so it filters like 0.
+            case 3 :
             case 0 :
                 for(int i=0; i<salons.size();i++) {
                     // Price after the percentage discount, using integer division. For example,

@@ -130,6 +130,7 @@ public class CustomAdapterService extends BaseAdapter {
             // 225.
             int discountprice=(100-discount)*objects.get(position).getprice()/100;
             holder.discountprice.setText("₹ "+ discountprice+"");
+            holder.discountprice.setVisibility(View.VISIBLE);
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 }
 
@@ -140,6 +141,7 @@ public class CustomAdapterService extends BaseAdapter {
         }
         else{
             holder.price.setText(objects.get(position).getprice()+" ₹");
+            holder.price.setVisibility(View.VISIBLE);
         }
 
         // A row with zero duration and zero price gets no radio button and no prices. It uses the
@@ -154,6 +156,7 @@ public class CustomAdapterService extends BaseAdapter {
         }
         else if(services_selected.containsKey(objects.get(position))){
             holder.checkBox.setChecked(true);
+            holder.checkBox.setVisibility(View.VISIBLE);
             holder.linearLayout.setBackgroundColor(Color.parseColor("#585b67"));
             holder.servicename.setTextColor(Color.parseColor("#ffffff"));
             holder.price.setTextColor(Color.parseColor("#ffffff"));
@@ -169,6 +172,7 @@ public class CustomAdapterService extends BaseAdapter {
             holder.price.setTextColor(Color.parseColor("#000000"));
             holder.discountprice.setTextColor(Color.parseColor("#000000"));
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(false);
 
         }
 

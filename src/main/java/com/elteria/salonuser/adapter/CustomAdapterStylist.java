@@ -140,7 +140,7 @@ public class CustomAdapterStylist extends BaseAdapter {
                                 intent.putExtra("shopfor", stylist.getStylistfor());
                                 intent.putExtra("servicename", services);
                                 intent.putExtra("duration",duration.get(position));
-                                intent.putExtra("originalprice", discount.get(position));
+                                intent.putExtra("originalprice", prices.get(position));
                                 // The discount is an integer percentage, and integer division
                                 // drops the remainder. For example, 250 at 10% gives 225, and 199
                                 // at 15% gives 16915/100 = 169.

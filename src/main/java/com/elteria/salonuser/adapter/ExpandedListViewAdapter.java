@@ -168,10 +168,12 @@ public class ExpandedListViewAdapter extends BaseExpandableListAdapter {
         // Prices of 1 or less hide the original price but keep its space.
         if (child.getprice() <= 1)
             holder.price.setVisibility(View.INVISIBLE);
-        else
+        else {
             holder.price.setText("₹" + child.getprice());
+            holder.price.setVisibility(View.VISIBLE);
+        }
 
-        if (child.getprice() == 0 && child.getprice() == 0)
+        if (child.getDuration() == 0 && child.getprice() == 0)
             holder.price.setVisibility(View.GONE);
         holder.serviceName.setText(child.getName());
         // The listener is reattached on every bind so it captures this row's group and child

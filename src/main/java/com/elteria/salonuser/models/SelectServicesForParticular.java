@@ -65,7 +65,7 @@ public class SelectServicesForParticular {
         }
         //apply the summed height plus dividers to the list view
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
-        params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getGroupCount() - 1));
+        params.height = totalHeight + (myListView.getDividerHeight() * Math.max(0, myListAdapter.getGroupCount() - 1));
         myListView.setLayoutParams(params);
         // print height of adapter on log
         Log.i("height of listItem:", String.valueOf(totalHeight));
@@ -186,11 +186,7 @@ public class SelectServicesForParticular {
                             ArrayList<Serviceob> services=new ArrayList<>();
                             for (DataSnapshot serviceItem:ds.getChildren()) {
                                 Serviceob serviceob = serviceItem.getValue(Serviceob.class);
-                                Log.d(TAG, "onDataChange: "+serviceob.getName());
-                                Log.d(TAG, "onDataChange: "+serviceob.getprice());
-                                Log.d(TAG, "onDataChange: "+serviceob.getDescribe());
-
-                                if(serviceob.getName()!=null && serviceob.getDescribe()!=null){
+                                if(serviceob!=null && serviceob.getName()!=null && serviceob.getDescribe()!=null){
                                     services.add(serviceob);
                                     Log.d(TAG, "onDataChange: "+serviceob);
                                 }
