@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -80,7 +79,6 @@ public class FavouriteProducts extends Activity {
                     Fav fav=snapshot.getValue(Fav.class);
                     cart.add(fav);
                 }
-                Toast.makeText(FavouriteProducts.this,""+cart.size(),Toast.LENGTH_SHORT).show();
                 // With no favourites, only the message is shown and no adapter is set.
                 if(cart.size()==0){
                     msg.setVisibility(View.VISIBLE);

@@ -241,6 +241,8 @@ public class Store_Checkout1 extends Activity {
                     address.add(dataSnapshot1.getValue(Locationob.class));
                 }
                 try {
+                    // The rebuilt list highlights the first address, so the order goes there too.
+                    addressselected = 0;
                     adapterLocation = new CustomAdapterLocation(Store_Checkout1.this, address,0);
                     listViewloc.setAdapter(adapterLocation);
                     Helper.getListViewSize(listViewloc);
