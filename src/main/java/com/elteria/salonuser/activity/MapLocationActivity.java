@@ -119,8 +119,7 @@ public class MapLocationActivity extends FragmentActivity {
             finish();
             return;
         }
-        Intent i = new Intent().setClassName(this, getPackageName() + ".activity."
-                + (getIntent().getIntExtra("stylist", 0) == 1 ? "StylistByServices" : "Salons"));
+        Intent i = new Intent(this, getIntent().getIntExtra("stylist", 0) == 1 ? StylistByServices.class : Salons.class);
         i.putExtras(getIntent());
         i.putExtra("lat", location.getLat());
         i.putExtra("lng", location.getLng());

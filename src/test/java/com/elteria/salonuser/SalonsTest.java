@@ -1,0 +1,134 @@
+package com.elteria.salonuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.bumptech.glide.Glide;
+import com.elteria.salonuser.activity.Filter;
+import com.elteria.salonuser.activity.MapLocationActivity;
+import com.elteria.salonuser.activity.Salons;
+import com.elteria.salonuser.objects.Avgpriceob;
+import com.elteria.salonuser.objects.Locationob;
+import com.elteria.salonuser.objects.Merchant;
+import com.elteria.salonuser.objects.Ratingob;
+import com.elteria.salonuser.objects.timingobj;
+import com.google.firebase.database.DatabaseReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSeekBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 13: the salons near a chosen location, sorted and filtered through Filter. */
+@RunWith(RobolectricTestRunner.class)
+public class SalonsTest {
+
+    static final double LAT = 28.6, LNG = 77.2;
+    Salons salons;
+
+    @Before
+    public void setUp() {
+        // km north of the user: 0.009 degrees of latitude is about 1 km
+        salon("NEAR", "Near Cuts", 1, 3, 1, 400, 10);
+        salon("MID", "Mid Style", 2, 5, 1, 800, 20);
+        salon("FAR", "Far Glam", 8, 4, 1, 1500, 30);
+        salon("AWAY", "Away Salon", 60, 5, 1, 400, 0);
+        // MainActivity's salon tile: the device's location, then Salons
+        Intent fromMain = new Intent().putExtra("flag", 1).putExtra("adsnum", 2).putExtra("adsnum2", 2);
+        salons = App.start(Salons.class, throughLocation(fromMain, LAT, LNG));
+    }
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    static void salon(String id, String name, int km, int stars, int users, int avgprice, int discount) {
+        DatabaseReference m = App.db().child("MERCHANT").child(id);
+        m.child("SHOPDETAILS").setValue(new Merchant("Owner", name, "", "9800000000", id.toLowerCase() + "@mail.com", 2, "2020", 3, "hair"));
+        m.child("LOCATION").setValue(new Locationob("1 Road, Area, Delhi, DL, IN", LAT + km * 0.009, LNG));
+        m.child("RATING").setValue(new Ratingob(users, stars));
+        m.child("AVGPRICE").setValue(new Avgpriceob(avgprice, 1, discount));
+        m.child("TIMINGS").setValue(new timingobj(0, 0, 23, 59));
+    }
+
+    /** Goes through MapLocationActivity with the device at lat/lng; returns the intent it starts. */
+    static Intent throughLocation(Intent extras, double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapLocationActivity map = App.start(MapLocationActivity.class, extras);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        App.idle();
+        map.findViewById(R.id.next).performClick();
+        return App.next();
+    }
+
+    ListView list() {
+        return salons.findViewById(R.id.listview);
+    }
+
+    @Test
+    public void listsNearestFirstThenSortsAndWidensThroughFilter() {
+        assertEquals(List.of("Near Cuts", "Mid Style"), shopnames());
+
+        salons.findViewById(R.id.filter).performClick();
+        Filter filter = App.start(Filter.class, App.next());
+        filter.findViewById(R.id.rating).performClick();
+        SeekBar seek = filter.findViewById(R.id.seek);
+        seek.setProgress(9);
+        ((ShadowSeekBar) shadowOf(seek)).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        filter.findViewById(R.id.save).performClick();
+
+        assertEquals(List.of("Mid Style", "Far Glam", "Near Cuts"), shopnames());
+        assertEquals("10", filter.getSharedPreferences("Myprefs", Context.MODE_PRIVATE).getString("DISTANCE", null));
+    }
+
+    @Test
+    public void aSalonFoundBySearchOpensWithItsOwnDiscountAndPicture() {
+        EditText name = salons.findViewById(R.id.salon);
+        name.setText("mid");
+        salons.findViewById(R.id.search).performClick();
+        assertEquals(List.of("Mid Style"), shopnames());
+
+        list().performItemClick(null, 0, 0);
+        Intent details = App.next();
+        assertEquals("Mid Style", details.getStringExtra("shopname"));
+        assertEquals(20, details.getIntExtra("zalodiscount", -1));
+        assertEquals("MID/IMAGE1.jpg", details.getStringExtra("imagepath"));
+    }
+
+    @Test
+    public void bookmarkedKeepsTheSalonsListed() {
+        salons.findViewById(R.id.filter).performClick();
+        Filter filter = App.start(Filter.class, App.next());
+        filter.findViewById(R.id.bookmarked).performClick();
+        filter.findViewById(R.id.save).performClick();
+
+        assertEquals(List.of("Near Cuts", "Mid Style"), shopnames());
+    }
+
+    List<String> shopnames() {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = list().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) names.add(((Merchant) adapter.getItem(i)).getShopname());
+        return names;
+    }
+}

@@ -1,0 +1,111 @@
+package com.elteria.salonuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.bumptech.glide.Glide;
+import com.elteria.salonuser.activity.Checkout1;
+import com.elteria.salonuser.activity.FilterStylist;
+import com.elteria.salonuser.activity.StylistByServices;
+import com.elteria.salonuser.objects.Discountob;
+import com.elteria.salonuser.objects.Locationob;
+import com.elteria.salonuser.objects.Ratingob;
+import com.elteria.salonuser.objects.Serviceob;
+import com.elteria.salonuser.objects.Stylist;
+import com.google.firebase.database.DatabaseReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSeekBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 13: the stylists offering the chosen services near the location, sorted and filtered through FilterStylist. */
+@RunWith(RobolectricTestRunner.class)
+public class StylistByServicesTest {
+
+    static final double LAT = 28.6, LNG = 77.2;
+    StylistByServices stylists;
+
+    @Before
+    public void setUp() {
+        stylist("ANNA", "Anna", 1, 3, "Haircut", 500, 10);
+        stylist("CARA", "Cara", 3, 5, "Haircut", 900, 0);
+        stylist("DAN", "Dan", 30, 4, "Haircut", 400, 0);
+        stylist("EVE", "Eve", 1, 5, "Manicure", 300, 0);
+        // What MapLocationActivity sends on from AllService2
+        ArrayList<String> chosen = new ArrayList<>(List.of("Haircut"));
+        Intent intent = new Intent().putExtra("result", chosen).putExtra("stylist", 1).putExtra("servicename", "Haircut")
+                .putExtra("servicenamecat", "Haircut(HAIR)").putExtra("duration", 30).putExtra("price", 1)
+                .putExtra("adsnum", 2).putExtra("adsnum2", 2).putExtra("gender", "FEMALE")
+                .putExtra("lat", LAT).putExtra("lng", LNG);
+        stylists = App.start(StylistByServices.class, intent);
+    }
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    static void stylist(String id, String name, int km, int stars, String service, int price, int discount) {
+        DatabaseReference s = App.db().child("STYLIST").child(id);
+        s.child("STYLISTDETAIL").setValue(new Stylist(name, "9800000000", id.toLowerCase() + "@mail.com", 2, 50));
+        s.child("LOCATION").setValue(new Locationob("1 Road, Area, Delhi, DL, IN", LAT + km * 0.009, LNG));
+        s.child("RATING").setValue(new Ratingob(1, stars));
+        s.child("DISCOUNT").setValue(new Discountob(discount, 0));
+        s.child("SERVICES").child("FEMALE").child("HAIR").child("0").setValue(new Serviceob(service, price, 30, "-"));
+    }
+
+    ListView list() {
+        return stylists.findViewById(R.id.listview);
+    }
+
+    List<String> names() {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = list().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) names.add(((Stylist) adapter.getItem(i)).getName());
+        return names;
+    }
+
+    @Test
+    public void listsNearestFirstThenSortsAndNarrowsThroughFilterStylist() {
+        assertEquals(List.of("Anna", "Cara", "Dan"), names());
+
+        stylists.findViewById(R.id.filter).performClick();
+        FilterStylist filter = App.start(FilterStylist.class, App.next());
+        filter.findViewById(R.id.rating).performClick();
+        SeekBar seek = filter.findViewById(R.id.seek);
+        seek.setProgress(9);
+        ((ShadowSeekBar) shadowOf(seek)).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        filter.findViewById(R.id.save).performClick();
+
+        assertEquals(List.of("Cara", "Anna"), names());
+        assertEquals("10", filter.getSharedPreferences("Myprefs", Context.MODE_PRIVATE).getString("SDISTANCE", null));
+    }
+
+    @Test
+    public void bookingAStylistSendsThePriceBeforeAndAfterTheDiscount() {
+        View row = list().getAdapter().getView(0, null, list());
+        row.findViewById(R.id.booknow).performClick();
+        Dialog services = ShadowDialog.getLatestDialog();
+        services.findViewById(R.id.booknow).performClick();
+
+        Intent checkout = App.next();
+        assertEquals(Checkout1.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(500, checkout.getIntExtra("originalprice", -1));
+        assertEquals(450, checkout.getIntExtra("price", -1));
+    }
+}
