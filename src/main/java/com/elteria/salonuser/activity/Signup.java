@@ -207,7 +207,8 @@ public class Signup extends Activity {
      * Writes the profile for id moi unless USER/<moi>/USERDETAILS already holds a User; in that
      * case the user is signed out and sent to HomePageActivity. With gsignup 0 (email/password) the user
      * is signed out and sent to Signin to log in with the new credentials. With 1 (from
-     * onActivityResult) the user stays signed in and Referralcode opens with the id.
+     * onActivityResult) the user stays signed in and Referralcode opens with the id and the points a
+     * referrer earns (ELTERIA/WALLET).
      */
     void settingdatabase(String useremail, String username, String moi, int gsignup) {
         try {
@@ -257,10 +258,22 @@ public class Signup extends Activity {
                             startActivity(i);
                             finish();
                         } else {
-                            Intent i = new Intent(Signup.this, Referralcode.class);
-                            i.putExtra("ID", moi);
-                            startActivity(i);
-                            finish();
+                            // The points a referrer earns are the app's, under ELTERIA/WALLET
+                            FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("WALLET").addListenerForSingleValueEvent(new ValueEventListener() {
+                                @Override
+                                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    Walletob reward = dataSnapshot.getValue(Walletob.class);
+                                    Intent i = new Intent(Signup.this, Referralcode.class);
+                                    i.putExtra("ID", moi);
+                                    i.putExtra("wallet", reward == null ? 0 : reward.getPoints());
+                                    startActivity(i);
+                                    finish();
+                                }
+
+                                @Override
+                                public void onCancelled(@NonNull DatabaseError error) {
+                                }
+                            });
                         }
                     }
                 }

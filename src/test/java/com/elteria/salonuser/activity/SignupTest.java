@@ -88,6 +88,7 @@ public class SignupTest {
         otp.findViewById(R.id.verify).performClick();
         App.idle();
 
+        App.db().child("ELTERIA/WALLET").setValue(new Walletob(25));
         System.setProperty("standin.google.account", "dev.shah@example.com");
         System.setProperty("standin.google.name", "Dev Shah");
         Signup signup = App.start(Signup.class, App.next());
@@ -103,7 +104,7 @@ public class SignupTest {
         App.idle();
         assertEquals("PRIYA", read("USER/DEVSHAH/REFER/referalcode").getValue());
         assertEquals(1L, read("USER/PRIYA/REFER/references").getValue());
-        assertEquals(40L, read("USER/PRIYA/WALLET/points").getValue());
+        assertEquals(65L, read("USER/PRIYA/WALLET/points").getValue());
         Intent next = App.next();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DEVSHAH", next.getStringExtra("ID"));
