@@ -10,12 +10,14 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.elteria.salonuser.activity.AddReview;
 import com.elteria.salonuser.objects.Bookobj;
 import com.elteria.salonuser.util.BookingUtils;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -37,7 +39,7 @@ public class CustomDialog extends Dialog  {
     private int status;
     private int stylistFlag = 0;
     /**
-     * Leaves uid null, which both click handlers below read.
+     * Takes uid from the signed-in user, whose bookings these are.
      */
     @Deprecated
     public CustomDialog(Context a, Bookobj book, int status){
@@ -45,6 +47,7 @@ public class CustomDialog extends Dialog  {
         this.context = a;
         this.bookingObject = book;
         this.status = status;
+        this.uid = FirebaseAuth.getInstance().getUid();
 
     }
 
@@ -91,7 +94,7 @@ public class CustomDialog extends Dialog  {
         shopname.setText(bookingObject.getShopname());
         servicename.setText(bookingObject.getService_name());
         bookId.setText(bookingObject.getBookingid());
-        price.setText(String.format("%s ₹", bookingObject.getPrice()));
+        price.setText(String.format("%s ₹", new DecimalFormat("#.##").format(bookingObject.getPrice())));
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss",Locale.ENGLISH);
             SimpleDateFormat sdfOutPutToSend = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);

@@ -82,8 +82,8 @@ public class CustomDialogCancel extends Dialog{
                 else
                     dref2 = FirebaseDatabase.getInstance().getReference().child("STYLIST").child(shopid).child("BOOKINGS");
                 dref2.child(BOOKID).child(bookid).child("status").setValue((idx + 1)*(-1));
-                // The string posted is the database's toString().
-                post(dref2.child(BOOKID).child(bookid).getDatabase().toString(), new Callback() {
+                // The string posted is the booking's reference, its database URL.
+                post(dref2.child(BOOKID).child(bookid).toString(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d(TAG,"Post request failed");

@@ -6,12 +6,12 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.Vibrator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -24,15 +24,14 @@ import com.elteria.salonuser.activity.Requests;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
- * Listens to the stored customer's REQUESTS node and posts a notification on every change.
+ * Listens to the signed-in user's REQUESTS node and posts a notification on every change.
  */
 public class FirebaseBackgroundService extends Service {
 
-    public static final String MyPREFERENCES = "Myprefs";
     String CUS_ID;
-    SharedPreferences sharedPreferences;
     DatabaseReference databaseReference;
 
     @Override
@@ -41,15 +40,15 @@ public class FirebaseBackgroundService extends Service {
         // Firebase has to be initialized in this process before the database is used below.
         FirebaseApp.initializeApp(FirebaseBackgroundService.this);
 
-        sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        CUS_ID = sharedPreferences.getString("id", null);
-        // no stored customer id, nothing to listen to
+        // The bookings are kept under the signed-in user's uid
+        CUS_ID = FirebaseAuth.getInstance().getUid();
+        // no signed-in user, nothing to listen to
         if (CUS_ID == null) {
             return;
         }
 
 
-        databaseReference = FirebaseDatabase.getInstance().getReference().child("USER").child(CUS_ID).child("REQUESTS");
+        databaseReference = FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(CUS_ID).child("REQUESTS");
         // A ValueEventListener fires once with the current data when attached, so a notification
         // is posted right after start as well as on each later change.
         databaseReference.addValueEventListener(new ValueEventListener() {
@@ -75,29 +74,26 @@ public class FirebaseBackgroundService extends Service {
     }
 
     private void postNotif() {
-        // Notifies only while a user is signed in and an id is stored. The id is re-read here, not
-        // taken from onCreate.
+        // Notifies only while a user is signed in.
         if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
-            sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-            CUS_ID = sharedPreferences.getString("id", null);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                 if (CUS_ID != null) {
                     Intent intent = new Intent(FirebaseBackgroundService.this, Requests.class);
                     // Month abbreviation and year, comma-separated, passed to Requests as "date".
-                    String date = new SimpleDateFormat("MMM,yyyy").format(Calendar.getInstance().getTime());
+                    String date = new SimpleDateFormat("MMM,yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
                     intent.putExtra("date", date);
                     // use System.currentTimeMillis() to have a unique ID for the pending intent
                     int notifId = (int)System.currentTimeMillis();
                     PendingIntent pIntent = PendingIntent.getActivity(FirebaseBackgroundService.this, notifId, intent, 0);
 
-                    Notification n = new Notification.Builder(this)
+                    Notification n = new NotificationCompat.Builder(this, Elteria.CHANNEL_ID_2)
                             .setContentTitle("Elteria")
                             .setContentText("Tap to see your request status")
                             .setSmallIcon(R.drawable.defaultimage3)
                             .setContentIntent(pIntent)
                             .setAutoCancel(true)
-                            .setStyle(new Notification.BigTextStyle()
+                            .setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(""))
                             .build();
                     n.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //now you have to build a notification
         //A channel ID is required for Android 8.0 or above
         Notification androidNotification = new NotificationCompat.Builder(this,
-                "booking_related_notification")
+                Elteria.CHANNEL_ID_1)
                 .setContentText(notification.getBody())
                 .setContentTitle(notification.getTitle())
                 .setContentIntent(openMainActivity)

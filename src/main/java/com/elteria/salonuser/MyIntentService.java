@@ -31,7 +31,7 @@ public class MyIntentService extends IntentService {
         taskStackBuilder.addNextIntentWithParentStack(intent1);
         PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new NotificationCompat.Builder(this, "booking_reminders")
+        Notification notification = new NotificationCompat.Builder(this, Elteria.CHANNEL_ID_2)
                 .setContentText("You have an appointment with a salon in half hour")
                 .setContentTitle("Salon Appointment")
                 .setContentIntent(pendingIntent)

@@ -11,7 +11,6 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.elteria.salonuser.R;
@@ -34,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     super.onMessageReceived(remoteMessage);
     String temp=remoteMessage.getData().toString();
     Log.d(TAG,"onMessageReceived: "+remoteMessage);
-    String title=(String)remoteMessage.getData().get("message");
+    String title=(String)remoteMessage.getData().get("title");
     String msg=(String)remoteMessage.getData().get("message");
     Log.d(TAG,"onMessageReceived:   "+temp+"    "+remoteMessage.getData());
     sendNotification(title,msg);
@@ -45,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Intent salons=new Intent(this,Salons.class);
     Intent intent;
     // A body of exactly "hello" opens MainActivity; any other body opens Salons.
-    if (msg.equals("hello"))
+    if ("hello".equals(msg))
       intent=new Intent(this,MainActivity.class);
     else
       intent=salons;
@@ -72,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     DatabaseReference reference= FirebaseDatabase.getInstance().getReference();
     // Nothing is stored when no user is signed in.
     if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
-      reference.child("user").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("messaging_token").setValue(FirebaseInstanceId.getInstance().getToken());
+      reference.child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("messaging_token").setValue(token);
     }
 
   }

@@ -38,7 +38,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
       if(activity!=null) {
         Snackbar snackbar = null;
         // Only announce the change when the stored status was "not connected"
-        if (activeNetwork != null && activeNetwork.isConnected() != Splash.connectivityStatus) {
+        if (activeNetwork != null && !Boolean.valueOf(activeNetwork.isConnected()).equals(Splash.connectivityStatus)) {
           snackbar = Snackbar.make(activity.getWindow().getDecorView().getRootView(), "Connected", Snackbar.LENGTH_SHORT);
           Splash.connectivityStatus = true;
           snackbar.show();

@@ -42,6 +42,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.elteria.salonuser.CustomDialog;
 import com.elteria.salonuser.CustomDialogexit;
+import com.elteria.salonuser.FirebaseBackgroundService;
 import com.elteria.salonuser.LocalDatabase.CartRepository;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.activity.ui.main.SectionsPagerAdapter;
@@ -89,6 +90,8 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         setContentView(R.layout.activity_home_page);
         // Throws if no user is signed in, so this screen must only be started after sign-in.
         uid = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid();
+        // Tells of booking status changes until sign-out, where CustomDialogexit stops it
+        startService(new Intent(this, FirebaseBackgroundService.class));
 
         // set up the tab screen .........................
         ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSION);

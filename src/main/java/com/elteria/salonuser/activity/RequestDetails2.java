@@ -26,7 +26,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.gson.Gson;
 import com.elteria.salonuser.CustomDialogCancel;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.adapter.GlideApp;
@@ -310,7 +309,7 @@ public class RequestDetails2 extends Activity {
                                 FirebaseDatabase
                                         .getInstance()
                                         .getReference()
-                                        .child("USER")
+                                        .child("ALLUSERS")
                                         .child(user.getUid())
                                         .child("REQUESTS")
                                         .child(monthBookingId)
@@ -334,7 +333,7 @@ public class RequestDetails2 extends Activity {
 
                                 dbRef.child(dateBookingId).child(userBookingId).child("status").setValue(-3);
 
-                                String url = dbRef.child(dateBookingId).child(userBookingId).getDatabase().toString();
+                                String url = dbRef.child(dateBookingId).child(userBookingId).toString();
 
                                 // The callbacks run on an OkHttp background thread, so they must
                                 // not touch views.
@@ -346,9 +345,9 @@ public class RequestDetails2 extends Activity {
                                     }
 
                                     @Override
-                                    public void onResponse(Call call, Response response) {
+                                    public void onResponse(Call call, Response response) throws IOException {
                                         if (response.isSuccessful()) {
-                                            Timber.d("response successful : %s", new Gson().toJson(response.body()));
+                                            Timber.d("response successful : %s", response.body().string());
                                         }
                                     }
                                 });
@@ -419,6 +418,8 @@ public class RequestDetails2 extends Activity {
                     intent.putExtra("email", bookingObject.getEmailid());
                     intent.putExtra("bookid", bookingObject.getUserid());
                     intent.putExtra("name", bookingObject.getUsername());
+                    intent.putExtra("uid", user.getUid());
+                    intent.putExtra("stylist", stylistFlag ? 1 : 0);
                     startActivity(intent);
                 }
             } else
@@ -553,7 +554,7 @@ public class RequestDetails2 extends Activity {
     }
 
     private void post(String url, Callback callback) {
-        // The database URL string itself is sent as the request body, labelled as JSON.
+        // The booking's database URL itself is sent as the request body, labelled as JSON.
         RequestBody body = RequestBody.create(url, JSON);
 
         Request request = new Request.Builder()

@@ -50,11 +50,9 @@ public class Review extends Activity {
         addreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(Review.this,AddReview.class);
-                // Passes the same email on so the new review is keyed to the same merchant or
-                // stylist.
-                i.putExtra("email", getIntent().getStringExtra("email"));
-                startActivity(i);
+                // A review belongs to a booking: AddReview needs its id, so the user's bookings open,
+                // where a past booking's RATE US leads to it.
+                startActivity(new Intent(Review.this, Requests.class));
             }
         });
 

@@ -68,8 +68,9 @@ public class CustomAdapterReview extends BaseAdapter {
         view.setTag(holder);
 
 
-        // Dates are stored as yyMMddHHmm and shown as "dd MMM,yyyy". The month name follows the
-        // device locale. An unparseable date is swallowed, and the field keeps its layout text.
+        // Dates are stored as yyMMddHHmm, AddReview adds the seconds: the first ten digits are read and
+        // shown as "dd MMM,yyyy". The month name follows the device locale. An unparseable date is
+        // swallowed, and the field keeps its layout text.
         try {
             DateFormat df = new SimpleDateFormat("yyMMddHHmm", Locale.ENGLISH);
 
@@ -77,7 +78,7 @@ public class CustomAdapterReview extends BaseAdapter {
             Date date = null;
 
   /* Object of date is returned here */
-            date = df.parse(objects.get(position).getDate());
+            date = df.parse(objects.get(position).getDate().substring(0, 10));
             holder.date.setText(outputformat.format(date));
         } catch (Exception e) {
         }
