@@ -167,6 +167,9 @@ public class BookingsTest {
         assertEquals("Lovely cut", ((TextView) row.findViewById(R.id.review)).getText().toString());
         assertEquals(new SimpleDateFormat("dd MMM,yyyy").format(Calendar.getInstance().getTime()),
                 ((TextView) row.findViewById(R.id.date)).getText().toString());
+        // A review needs a booking: adding one leads to the user's bookings
+        reviews.findViewById(R.id.addreview).performClick();
+        assertEquals(Requests.class.getName(), App.next().getComponent().getClassName());
     }
 
     @Test

@@ -37,7 +37,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
       Log.d(TAG,"onReceive: connected");
       if(activity!=null) {
         Snackbar snackbar = null;
-        // Only announce the change when the stored status was "not connected"
+        // Only announce the change when the stored status was not "connected": false, or unknown
+        // when Splash has not run
         if (activeNetwork != null && !Boolean.valueOf(activeNetwork.isConnected()).equals(Splash.connectivityStatus)) {
           snackbar = Snackbar.make(activity.getWindow().getDecorView().getRootView(), "Connected", Snackbar.LENGTH_SHORT);
           Splash.connectivityStatus = true;
