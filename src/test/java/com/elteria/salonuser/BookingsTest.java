@@ -49,12 +49,16 @@ public class BookingsTest {
     private String uid;
     /** This month's last evening (still to come), this month's first morning, and the 15th of the month before. */
     private String upcoming, early, past;
+    /** An hour from now: "this month" is its month, so this month's last evening is still to come on any day. */
+    private static Calendar now;
 
     @Before
     public void seed() {
         StandIns.start();
         uid = App.signIn("asha@example.com", "Asha");
-        Calendar c = Calendar.getInstance();
+        now = Calendar.getInstance();
+        now.add(Calendar.HOUR_OF_DAY, 1);
+        Calendar c = (Calendar) now.clone();
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
         upcoming = stamp(c, 23, 0);
         c.set(Calendar.DAY_OF_MONTH, 1);
@@ -202,7 +206,7 @@ public class BookingsTest {
 
     /** The intent HomePageActivity sends, for this month moved by the given months. */
     private static Intent month(int by) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = (Calendar) now.clone();
         c.add(Calendar.MONTH, by);
         return new Intent().putExtra("date", new SimpleDateFormat("MMM,yyyy", Locale.ENGLISH).format(c.getTime()));
     }
