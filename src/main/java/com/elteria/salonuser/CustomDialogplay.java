@@ -63,7 +63,7 @@ public class CustomDialogplay extends Dialog implements MediaPlayer.OnPreparedLi
 
             timer.setText(minutes + ":"
                     + String.format("%02d", seconds));
-            seek.setProgress(seconds);
+            seek.setProgress((int) (finalTime / 1000));
 
             // Closes the dialog once the elapsed text equals the total text from onPrepared, so
             // both must keep the same "m:ss" format.
@@ -149,7 +149,7 @@ public class CustomDialogplay extends Dialog implements MediaPlayer.OnPreparedLi
                             int mins = mp.getDuration() / 60000;
                             tseconds = mp.getDuration() / 1000;
                             tseconds = tseconds % 60;
-                            seek.setMax(tseconds);
+                            seek.setMax(mp.getDuration() / 1000);
                             seek.setProgress(0);
                             total.setText(mins + ":"
                                     + String.format("%02d", tseconds));

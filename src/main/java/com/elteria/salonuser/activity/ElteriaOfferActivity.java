@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -12,15 +13,13 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.elteria.salonuser.R;
+import com.elteria.salonuser.adapter.AdapterZaloOffers;
 
 import java.util.ArrayList;
 
 public class ElteriaOfferActivity extends AppCompatActivity
 {
 
-    /**
-     * Nothing in this class reads the list after it is filled.
-     */
     RecyclerView rvImagesAll;
     ArrayList<String> arrayList = new ArrayList<>();
 
@@ -30,6 +29,8 @@ public class ElteriaOfferActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elteria_offer);
         rvImagesAll = findViewById(R.id.rvImagesAll);
+        rvImagesAll.setLayoutManager(new LinearLayoutManager(this));
+        rvImagesAll.setAdapter(new AdapterZaloOffers(arrayList, this));
         rvImagesAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -50,6 +51,7 @@ public class ElteriaOfferActivity extends AppCompatActivity
                     // Each child is read as a String, in the order the snapshot returns them.
                     ElteriaOfferActivity.this.arrayList.add(dataSnapshot.getValue(String.class));
                 }
+                rvImagesAll.getAdapter().notifyDataSetChanged();
             }
 
             @Override

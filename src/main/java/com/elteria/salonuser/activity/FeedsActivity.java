@@ -43,10 +43,8 @@ public class FeedsActivity extends AppCompatActivity {
                 arrayList.clear();
                 for(DataSnapshot snapshot:dataSnapshot.getChildren()){
                     arrayList.add(snapshot.getValue(String.class));
-                    // Called after each item, so an empty snapshot clears the list without
-                    // notifying.
-                    feedListAdapter.notifyDataSetChanged();
                 }
+                feedListAdapter.notifyDataSetChanged();
             }
 
             @Override

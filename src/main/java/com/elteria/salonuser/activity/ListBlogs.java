@@ -61,6 +61,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	setContentView(R.layout.activity_blogs);
+	if (getIntent().getStringExtra("path") != null)
+		path = getIntent().getStringExtra("path");
 	LinearLayout header=(LinearLayout) findViewById(R.id.header);
 	header.setOnClickListener(new OnClickListener() {
 		
@@ -147,7 +149,11 @@ protected void onCreate(Bundle savedInstanceState) {
 					Collections.reverse(vlogs_views);
 					Vlogs.setEnabled(true);
 					Blogs.setEnabled(true);
-					// The buttons were disabled until this point, so path is still "BLOGS" here.
+					// The starter's "path" chooses the first list; VLOGS shows it as its button does.
+					if (path.equals("VLOGS")) {
+						Vlogs.performClick();
+						return;
+					}
 					adapter = new CustomAdapterBlogs(ListBlogs.this, blogs,
 							comments, views, path);
 					listView.setAdapter(adapter);

@@ -39,6 +39,8 @@ public class ReferFriend extends Activity {
         sharedPreferences=getSharedPreferences(MyPREFERENCES,0);
 
         CUS_ID=createid(FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        // The user's own code, the one a friend enters on Referralcode
+        Referralcode.setText(CUS_ID);
 
         Typeface text1= Typeface.createFromAsset(getAssets(),"ROBOTO-CONDENSED.REGULAR.TTF");
         text.setTypeface(text1);
@@ -52,7 +54,7 @@ public class ReferFriend extends Activity {
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT,"ELTERIA APP");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Care for a super cool grooming/beauty session? Book a service at a premium salon near you or call stylist at home or order products at your door step!" +
                         "I recommend Elteria. Try it once. \nLink:\n\n"
-                        +":\nhttps://app-link.example/share");
+                        +"https://app-link.example/share\nReferral code:\n"+CUS_ID);
                 startActivity(Intent.createChooser(sendIntent,getResources().getString(R.string.share_using)));
             }
         });

@@ -177,7 +177,7 @@ public class ScreenSlideActivity extends FragmentActivity {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     String shareBody = "\"Care for a super cool grooming/beauty session? Book a service at a premium salon near you or call stylist at home or order products at your door step! I recommend Elteria. Try it once.Link:\nhttps://share.example/app";
-                    sharingIntent.putExtra("sms_body",
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT,
                             shareBody
                     );
                     // Without this check, a device with no ACTION_SEND handler would throw

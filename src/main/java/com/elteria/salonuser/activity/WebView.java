@@ -63,6 +63,7 @@ public class WebView extends Activity {
 
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
+                progress.setVisibility(ProgressBar.INVISIBLE);
                 webView.setVisibility(android.webkit.WebView.VISIBLE);
             }
 

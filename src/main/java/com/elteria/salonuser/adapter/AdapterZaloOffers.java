@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.elteria.salonuser.R;
 
 import java.util.ArrayList;
@@ -46,7 +47,11 @@ public class AdapterZaloOffers extends RecyclerView.Adapter<AdapterZaloOffers.My
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-
+        // Each string is the Storage path of one offer picture
+        GlideApp.with(context)
+                .load(FirebaseStorage.getInstance().getReference().child(arrayList.get(i)))
+                .error(R.drawable.defaultimage3)
+                .into(myHolder.imageZaloOffer);
 
     }
 

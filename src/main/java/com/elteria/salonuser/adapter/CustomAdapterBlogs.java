@@ -45,11 +45,11 @@ public class CustomAdapterBlogs extends ArrayAdapter<Blog> {
 
     /**
      * Every position is its own view type, so a recycled view only comes back to the row it was
-     * built for.
+     * built for. A ListView needs at least one type, even for an empty list.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
