@@ -408,10 +408,10 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
                 for (DataSnapshot date : task.getChildren()) {
                     for (DataSnapshot key : date.getChildren()) {
                         Bookobj bookobj = key.getValue(Bookobj.class);
-                        // checkStatus only returns 0, 1 or 2, so every booking with a non-null
-                        // e-mail id gets a dialog. The dialog is given the status code.
-                        if (bookobj != null && bookobj.getEmailid() != null && checkStatus(bookobj) >= -5) {
-                            CustomDialog cdd = new CustomDialog(MainActivity.this, bookobj, checkStatus(bookobj));
+                        // Only finished (1) and past (2) bookings get a dialog. The dialog is given
+                        // the user's uid, which its Rate and not-availed actions write under.
+                        if (bookobj != null && bookobj.getEmailid() != null && checkStatus(bookobj) >= 1) {
+                            CustomDialog cdd = new CustomDialog(MainActivity.this, bookobj, FirebaseAuth.getInstance().getUid());
                             cdd.show();
                             Objects.requireNonNull(cdd.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
@@ -537,8 +537,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
     @Override
     protected void onStart() {
         super.onStart();
-        // Listens for connectivity changes while the activity exists, and is paired with the
-        // unregister in onDestroy.
+        // Listens for connectivity changes while the activity is started, and is paired with the
+        // unregister in onStop.
         networkReciever = new NetworkStateReceiver(this);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -546,8 +546,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         unregisterReceiver(networkReciever);
 
     }
