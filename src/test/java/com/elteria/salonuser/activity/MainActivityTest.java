@@ -120,7 +120,7 @@ public class MainActivityTest {
     private void booking(String id, int status, Calendar at) {
         App.db().child("ALLUSERS").child(uid).child("REQUESTS").child(id.substring(0, 4)).child(id).setValue(Map.of(
                 "userid", id, "emailid", "ann.lee@mail.example", "shopname", "Shop " + id, "shopid", "S1", "status", status,
-                "hour", at.get(Calendar.HOUR_OF_DAY), "minute", 0, "duration", 30, "seat", 1));
+                "hour", at.get(Calendar.HOUR_OF_DAY), "minute", 0, "duration", 30, "seat", 1, "price", 450));
     }
 
     @Test
