@@ -44,7 +44,7 @@ public interface ProductDao {
     /**
      * SQLite table names are case-insensitive, so productCart resolves to ProductCart.
      */
-    @Query("update productCart set count=:count where id = :id")
+    @Query("update productCart set count=count+:count where id = :id")
     void changeCountValue(String id,int count);
 
 }

@@ -33,9 +33,8 @@ public final class ProductDao_Impl implements ProductDao {
     this.__insertionAdapterOfProductCart = new EntityInsertionAdapter<ProductCart>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a row that breaks a table constraint throw. The surrounding transaction
-        // then ends without being marked successful, so nothing is written.
-        return "INSERT OR ABORT INTO `ProductCart`(`productNmae`,`productPrice`,`count`,`product_quantity`,`brand`,`product_discount`,`imageProductURL`,`adapterPosition`,`id`) VALUES (?,?,?,?,?,?,?,?,?)";
+        // OR IGNORE, as the DAO says: a product already in the cart keeps its row.
+        return "INSERT OR IGNORE INTO `ProductCart`(`productNmae`,`productPrice`,`count`,`product_quantity`,`brand`,`product_discount`,`imageProductURL`,`adapterPosition`,`id`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

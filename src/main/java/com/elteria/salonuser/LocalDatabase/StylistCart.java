@@ -43,10 +43,10 @@ public class StylistCart implements Serializable {
     @ColumnInfo(name="duration")
     private int duration;
 
-    @ColumnInfo(name="walletPointsgender")
+    @ColumnInfo(name="walletPoints")
     private int walletPoints;
 
-    @ColumnInfo(name="walletPoints")
+    @ColumnInfo(name="gender")
     private String gender;
 
     /**

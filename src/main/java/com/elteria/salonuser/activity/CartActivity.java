@@ -26,6 +26,8 @@ public class CartActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A new one, so the carts of an earlier visit no longer hear the address
+        mutableLiveLocation = new MutableLiveData<>();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_fragments);
         if (savedInstanceState != null) return;

@@ -95,6 +95,7 @@ public class Checkout2 extends Activity {
                 linearNoItemInCart.setVisibility(View.VISIBLE);
             } else {
                 linearNoItemInCart.setVisibility(View.GONE);
+                listLiveCart.clear();
                 for (com.elteria.salonuser.LocalDatabase.Cart cart : cartList) {
                     listLiveCart.add(cart);
                     if(listLiveCart.size()>0){
@@ -111,6 +112,8 @@ public class Checkout2 extends Activity {
                         StorageReference storageRef = FirebaseStorage.getInstance().getReference().child(listLiveCart.get(0).getImageUrl());
                         GlideApp.with(getApplicationContext()).load(storageRef).error(R.drawable.defaultimage3).into(imageBookedSalon);
                         date.setText(listLiveCart.get(0).getDate());
+                        originalPrice = listLiveCart.get(0).getAmount();
+                        serviceprice = listLiveCart.get(0).getPrice();
 
 
                         // 18% GST on the original price
@@ -122,7 +125,6 @@ public class Checkout2 extends Activity {
 
                         wallet = FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(FirebaseAuth.getInstance().getUid()).child("WALLET");
                         getwalletpoints();
-                        initialWalletPoints = walletpoints;
 
                         if(listLiveCart.get(0).getStylist()==1)
                             salonname.setText(listLiveCart.get(0).getSalonName());
@@ -135,16 +137,19 @@ public class Checkout2 extends Activity {
                                 redeem.setText("Redeem");
                                 redeemed = false;
                                 walletpoints = initialWalletPoints;
+                                serviceprice = priceBeforeRedeem;
+                                price.setText("₹ " + df2.format((serviceprice+originalPrice*0.18)));
                                 applypromo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                             } else if (!redeemed && !promoApplied){
                                 if(walletpoints==0  & !promoApplied){
                                     Toast.makeText(Checkout2.this,"You don't have any wallet point",Toast.LENGTH_SHORT).show();
 
                                 }else if (walletpoints > 0) {
+                                    priceBeforeRedeem = serviceprice;
                                     if (walletpoints >= serviceprice / 4) {
                                         walletpoints = walletpoints - (serviceprice / 4);
-                                        Integer newprice = (serviceprice*3)/4;
-                                        price.setText("₹ " + df2.format((newprice+originalPrice*0.18)));
+                                        serviceprice = (serviceprice*3)/4;
+                                        price.setText("₹ " + df2.format((serviceprice+originalPrice*0.18)));
                                         wallettext.setText("Referral points ("+walletpoints + " available)");
                                     } else {
 
@@ -192,6 +197,9 @@ public class Checkout2 extends Activity {
                             intent.putExtra("stylist",mCart.getStylist());
                             intent.putExtra("email",mCart.getEmail());
                             intent.putExtra("shopname",mCart.getSalonName());
+                            intent.putExtra("servicename",mCart.getServices());
+                            intent.putExtra("duration",mCart.getDuration());
+                            intent.putExtra("originalprice",mCart.getAmount());
                             Log.d("CHECKOUT", "onCreate: "+serviceprice+"  "+originalPrice);
                             Double finalPrice = serviceprice + (originalPrice*0.18);
                             intent.putExtra("price",Double.valueOf(df2.format(finalPrice)));
@@ -221,6 +229,7 @@ public class Checkout2 extends Activity {
 
     int walletpoints=0;
     int initialWalletPoints=0;
+    int priceBeforeRedeem;
     int limit=0;
     void getwalletpoints(){
 
@@ -234,6 +243,7 @@ public class Checkout2 extends Activity {
                 }else {
                     wallettext.setText("Referral points ("+walletob.getPoints() + " available)");
                     walletpoints = walletob.getPoints();
+                    initialWalletPoints = walletpoints;
                 }
 
             }
@@ -275,12 +285,13 @@ public class Checkout2 extends Activity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Promo promo = dataSnapshot.getValue(Promo.class);
                 if(promo != null) {
-                    if(promo.getLimit()>0 && promo.getAbove()>=serviceprice ) {
+                    if(promo.getLimit()>0 && serviceprice >= promo.getAbove() ) {
                         if(promo.getIspercent()==0)
                             zaloninmoney =  promo.getValue();
                         else
-                            zaloninmoney = (serviceprice*(100-promo.getValue()))/100;
+                            zaloninmoney = (serviceprice*promo.getValue())/100;
                         serviceprice = serviceprice - zaloninmoney;
+                        servicePriceWithoutPromo = serviceprice;
                         price.setText("₹ " + df2.format((serviceprice+originalPrice*0.18)));
                         originalprice.setVisibility(View.VISIBLE);
                         elteria.setVisibility(View.VISIBLE);
@@ -306,6 +317,7 @@ public class Checkout2 extends Activity {
         promo_price.setVisibility(View.INVISIBLE);
         price.setPaintFlags(price.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
         serviceprice = servicePriceWithoutPromo;
+        promotext = null;
         Toast.makeText(Checkout2.this, "Promo removed", Toast.LENGTH_SHORT).show();
         applypromo.setText("APPLY");
         promocode.setText("");

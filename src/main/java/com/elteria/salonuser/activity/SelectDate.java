@@ -86,11 +86,10 @@ public class SelectDate extends Activity {
     void getUniqueDates()
     {
 
-        // Keys are parsed with an English locale. The target format uses the device locale, so
-        // month names follow the device language.
+        // English month names, as Requests parses them
         originalFormat = new SimpleDateFormat("yyMM", Locale.ENGLISH);
-        targetFormat = new SimpleDateFormat("MMM, yyyy");
-        databaseReference= FirebaseDatabase.getInstance().getReference().child("USER").child(CUS_ID).child("REQUESTS");
+        targetFormat = new SimpleDateFormat("MMM, yyyy", Locale.ENGLISH);
+        databaseReference= FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(CUS_ID).child("REQUESTS");
         // This is a single read, not a live listener, so new months appear only when the screen is
         // reopened. An empty node gives an empty list with the spinner hidden.
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {

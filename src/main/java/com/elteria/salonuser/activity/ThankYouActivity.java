@@ -168,10 +168,10 @@ public class ThankYouActivity extends Activity {
                 pi = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-                // Elapsed time is not moved by wall-clock changes; the alarm fires the computed
-                // difference from now.
+                // Elapsed time is not moved by wall-clock changes; the alarm fires half an hour
+                // before the booking, as the reminder says.
                 am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, android.os.SystemClock
-                        .elapsedRealtime() + difference, pi);
+                        .elapsedRealtime() + difference - diff, pi);
             }
         }catch (Exception e){
             // A parse failure skips the alarm and may leave dateValue null, which shows an empty

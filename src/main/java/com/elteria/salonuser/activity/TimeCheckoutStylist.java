@@ -23,7 +23,9 @@ import com.elteria.salonuser.models.TimeDateCombo;
 import com.elteria.salonuser.models.TimeModel;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Date and time-slot picker for a stylist booking. The choice is stored as the single StylistCart
@@ -83,6 +85,7 @@ public class TimeCheckoutStylist extends AppCompatActivity {
         // Day of month followed by the month label with no separator; day 5 of month index 2 gives
         // "5Mar". Date.getMonth is zero-based.
         sendingDate= String.valueOf(c.getTime().getDate())+getMonth(c.getTime().getMonth());
+        ymd = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(c.getTime());
         for(int i=0;i<10;i++){
             Calendar c2 = Calendar.getInstance();
             c2.add(Calendar.DAY_OF_MONTH, i+1);
@@ -90,13 +93,17 @@ public class TimeCheckoutStylist extends AppCompatActivity {
             monthArraylist.add(getMonth(c2.getTime().getMonth()));
         }
         DateAdapter dateAdapter= new DateAdapter(arrayList,monthArraylist);
-        TimeListAdapter timeListAdapter = new TimeListAdapter(times,sh,sm,eh,em,getIntent().getIntExtra("duration",0),1,this);
+        TimeListAdapter timeListAdapter = new TimeListAdapter(times,sh,sm,eh,em,getIntent().getIntExtra("duration",0),0,this);
 
         rvDateList.setAdapter(dateAdapter);
         rvTimeList.setAdapter(timeListAdapter);
 
         mutableLiveData.observeForever(timeDateCombo -> {
             TimeListAdapter timeListAdapter1;
+            // The listed days are tomorrow and the nine after it, each day of month once
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, 1 + arrayList.indexOf(timeDateCombo.getDate()));
+            ymd = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(day.getTime());
             // Only the day of month is compared, not the month. A match passes 1 as the last
             // adapter argument, otherwise 0.
             if(timeDateCombo.getDate() == Calendar.getInstance().getTime().getDate()){
@@ -110,12 +117,11 @@ public class TimeCheckoutStylist extends AppCompatActivity {
             this.rvTimeList.setAdapter(timeListAdapter1);
         });
 
-        // Keeps the latest slot. checked gates booking, and ymd must hold at least four characters
-        // by then, since booking takes its first four.
+        // Keeps the latest slot; checked gates booking. The day (ymd) is the one chosen above,
+        // not the adapter's, which is always today's.
         mutableTimeTakenData.observeForever(timeModel -> {
             fhour=timeModel.getFhour();
             fmin=timeModel.getFminute();
-            ymd=timeModel.getYmd();
             checked=timeModel.getChecked();
         });
 
@@ -158,7 +164,7 @@ public class TimeCheckoutStylist extends AppCompatActivity {
                                cartRepository.deleteStylist();
                                cartRepository.insertStylist(new StylistCart(
                                        sendingDate,
-                                       temp,
+                                       fmin,
                                        shopId,
                                        ymd,
                                        ymd.substring(0, 4),
@@ -186,7 +192,7 @@ public class TimeCheckoutStylist extends AppCompatActivity {
                } else {
                    cartRepository.insertStylist(new StylistCart(
                            sendingDate,
-                           temp,
+                           fmin,
                            shopId,
                            ymd,
                            ymd.substring(0, 4),

@@ -50,9 +50,9 @@ public class AdapterProductCartList extends RecyclerView.Adapter<AdapterProductC
     public void onBindViewHolder(MyHolder holder, int pos) {
 
         ProductCart ob = arrayList.get(pos);
-        holder.tvProdcutName.setText("₹ " + ob.getProductNmae());
+        holder.tvProdcutName.setText(ob.getProductNmae());
         holder.btnCountValue.setText(String.valueOf(ob.getCount()));
-        holder.tvProductPrice.setText("₹ " + ob.getCount());
+        holder.tvProductPrice.setText("₹ " + ob.getProduct_discount());
 
     }
 

@@ -126,8 +126,7 @@ public class FragmentProductCart extends Fragment {
                         Intent i = new Intent(getActivity(), Checkout3.class);
                         i.putExtra("from", 2);
                         i.putExtra("where", "PRODUCT");
-                        i.putExtra("price", totalCost + 50);
-                        i.putExtra("priceAfterAnyDiscount", totalCost - discount_price);
+                        i.putExtra("priceAfterAnyDiscount", discount_price);
                         i.putExtra("locationTosend", locationTosend);
                         i.putExtra("productList", new Gson().toJson(singleProductToSends));
                         i.putExtra("originalprice", totalCost);
@@ -140,7 +139,7 @@ public class FragmentProductCart extends Fragment {
             });
             adapterProductCartList.notifyDataSetChanged();
             tvTotalProductPrice.setText(String.valueOf(totalCost));
-            tvFinalPriceToPay.setText(String.valueOf(totalCost + 50));
+            tvFinalPriceToPay.setText(String.valueOf(discount_price + 50));
         });
         tvConfirmLocation.setOnClickListener(v -> {
                     FragmentBottomSheetLocation fragmentBottomSheetLocation = new FragmentBottomSheetLocation();

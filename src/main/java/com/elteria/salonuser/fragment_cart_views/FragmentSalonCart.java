@@ -172,6 +172,7 @@ public class FragmentSalonCart extends Fragment {
                 linearNoItemInCart.setVisibility(View.VISIBLE);
             }else{
                 linearNoItemInCart.setVisibility(View.GONE);
+                listLiveCart.clear();
                 for(Cart cartEntity:cartEntityList){
                         listLiveCart.add(cartEntity);
 
@@ -248,10 +249,9 @@ public class FragmentSalonCart extends Fragment {
                                             price.setText("₹ " +  df2.format(discount+ originalPrice*0.18));
                                             wallettext.setText("Referral points (" + walletpoints + " available)");
                                         } else {
-                                            serviceprice = serviceprice - walletpoints;
-                                            walletpoints = 0;
                                             discount_After_promo_or_redeem = walletpoints;
-                                            price.setText("₹ " +  df2.format(serviceprice+ originalPrice*0.18));
+                                            walletpoints = 0;
+                                            price.setText("₹ " +  df2.format(serviceprice - discount_After_promo_or_redeem + originalPrice*0.18));
                                             wallettext.setText("Referral points (" + walletpoints + " available)");
 
                                         }
@@ -367,6 +367,7 @@ public class FragmentSalonCart extends Fragment {
         price.setPaintFlags(price.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 
         serviceprice = servicePriceWithoutPromo;
+        promotext = null;
 
         price.setText("₹ " + (double)(serviceprice+originalPrice*0.18));
         Toast.makeText(getActivity(), "Promo removed", Toast.LENGTH_SHORT).show();
@@ -496,20 +497,21 @@ public class FragmentSalonCart extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Promo cc = dataSnapshot.getValue(Promo.class);
                 if (cc != null) {
-                    if (cc.getLimit() > 0 && cc.getAbove() >= serviceprice) {
+                    if (cc.getLimit() > 0 && serviceprice >= cc.getAbove()) {
                         if(cc.getIspercent()==0){
                             zaloninmoney = cc.getValue();
                         }
                         else{
-                            zaloninmoney = serviceprice * (100-cc.getValue())/100;
+                            zaloninmoney = serviceprice * cc.getValue()/100;
                         }
 
                         serviceprice = serviceprice - zaloninmoney;
+                        servicePriceWithoutPromo = serviceprice;
                         price.setText("₹ " + df2.format(serviceprice + originalPrice*0.18));
                         originalprice.setVisibility(View.VISIBLE);
                         elteria.setVisibility(View.VISIBLE);
                         equalsign.setVisibility(View.VISIBLE);
-                        Toast.makeText(getActivity(), "₹ " + zaloninmoney + " GLAMSPOT discount applied", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "₹ " + zaloninmoney + " ELTERIA discount applied", Toast.LENGTH_LONG).show();
 
                     }
                 }

@@ -156,6 +156,7 @@ public class FragmentStylistCart extends Fragment {
                 linearNoItemInCart.setVisibility(View.VISIBLE);
             } else {
                 linearNoItemInCart.setVisibility(View.GONE);
+                listLiveCart.clear();
                 for (StylistCart stylist : componentList)/* for each service in the cart */{
                     listLiveCart.add(stylist);
                     if (listLiveCart.size()>0)/* checking size */{
@@ -226,10 +227,9 @@ public class FragmentStylistCart extends Fragment {
                                             price.setText("₹ "+df2.format(paableprice + originalPrice*0.18));
                                             wallettext.setText("Referral points (" + walletpoints + " " + "available)" );
                                         } else {
-                                            serviceprice -= walletpoints;
-                                            walletpoints = 0;
                                             discount_After_promo_or_redeem=walletpoints;
-                                            price.setText("₹ "+df2.format(serviceprice + originalPrice*0.18));
+                                            walletpoints = 0;
+                                            price.setText("₹ "+df2.format(serviceprice - discount_After_promo_or_redeem + originalPrice*0.18));
                                             wallettext.setText("Referral points (" + walletpoints + " " + "available)" );
                                         }
                                         Toast.makeText(getActivity(), "Wallet" +
@@ -292,7 +292,7 @@ public class FragmentStylistCart extends Fragment {
                                     intent.putExtra("ym", listLiveCart.get(0).getYm());
                                     intent.putExtra("stylist", product.getStylist());
                                     intent.putExtra("email", product.getEmail());
-                                    intent.putExtra("locationToSend", locationTosend);
+                                    intent.putExtra("locationTosend", locationTosend);
                                     intent.putExtra("shopname", product.getSalonName());
                                     intent.putExtra("location",tvConfirmLocation.getText().toString());
                                     intent.putExtra("servicename", product.getServices());
@@ -338,6 +338,7 @@ public class FragmentStylistCart extends Fragment {
         elteriaDiscountRow.setVisibility(View.GONE);
         price.setPaintFlags(price.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
         serviceprice = servicePriceWithoutPromo;
+        promotext = null;
         price.setText("₹ "+ (serviceprice + originalPrice*0.18));
         Toast.makeText(getActivity(), "Promo removed",
                 Toast.LENGTH_SHORT).show();
@@ -467,14 +468,14 @@ public class FragmentStylistCart extends Fragment {
                         Promo promo = snapshot.getValue(Promo.class);
                         if (promo != null) {
                             if (promo.getLimit()>0){
-                                if (promo.getAbove()>=serviceprice){
+                                if (serviceprice>=promo.getAbove()){
                                     if (promo.getIspercent() == 0) {
                                         zaloninmoney = promo.getValue();
                                     } else {
-                                        int m = 100 - promo.getValue();
-                                        zaloninmoney = (serviceprice * m) / 100;
+                                        zaloninmoney = (serviceprice * promo.getValue()) / 100;
                                     }
                                     serviceprice -= zaloninmoney;
+                                    servicePriceWithoutPromo = serviceprice;
                                     price.setText("₹ "+df2.format(serviceprice + originalPrice*0.18));
                                     originalprice.setVisibility(View.VISIBLE);
                                     elteria.setVisibility(View.VISIBLE);

@@ -129,6 +129,9 @@ public class Bookobj {
     public String getBookingid() {
         return bookingid;
     }
+    public String getLocation() {
+        return location;
+    }
     public void setGender(String gen){
         this.gender= gen;
     }

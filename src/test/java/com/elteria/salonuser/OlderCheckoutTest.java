@@ -1,0 +1,100 @@
+package com.elteria.salonuser;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.elteria.salonuser.LocalDatabase.Cart;
+import com.elteria.salonuser.LocalDatabase.CartRepository;
+import com.elteria.salonuser.activity.Checkout1;
+import com.elteria.salonuser.activity.Checkout2;
+import com.elteria.salonuser.activity.Checkout3;
+import com.elteria.salonuser.activity.Requests;
+import com.elteria.salonuser.activity.SelectDate;
+import com.elteria.salonuser.objects.Walletob;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** Job 18: Checkout1, Checkout2 and SelectDate, each started with the extras its code reads. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderCheckoutTest {
+
+    @Before
+    public void setUp() {
+        Carts.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    @Test
+    public void checkout2SummarisesTheCartRowAndRedeemsAQuarterInPoints() {
+        String uid = App.signIn("asha@example.com", "Asha");
+        App.db().child("ALLUSERS").child(uid).child("WALLET").setValue(new Walletob(100));
+        CartRepository.insertTask(new Cart("1 Jan,2030", 0, "GLOWSALON", "300101", "3001", 0, "asha@example.com", 45, 0,
+                "FEMALE", 12.9, 77.6, "", 0, "Haircut\n", 10, "Glow", 400, 400, 0, "GLOWSALON/IMAGE1.jpg"));
+        Carts.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getDataCount() == 1);
+
+        Checkout2 summary = App.start(Checkout2.class, new Intent(RuntimeEnvironment.getApplication(), Checkout2.class));
+        Carts.until(() -> text(summary.findViewById(R.id.price)).equals("₹ 472"));
+        assertEquals("₹ 72", text(summary.findViewById(R.id.tvGSTAmount)));
+        summary.findViewById(R.id.redeem).performClick();
+        assertEquals("₹ 372", text(summary.findViewById(R.id.price)));
+        summary.findViewById(R.id.next).performClick();
+
+        Intent next = App.next();
+        assertEquals(Checkout3.class.getName(), next.getComponent().getClassName());
+        assertEquals(372.0, next.getDoubleExtra("price", 0), 0);
+        assertEquals(300, next.getIntExtra("priceAfterAnyDiscount", 0));
+        assertEquals(0, next.getIntExtra("walletpoints", -1));
+        assertEquals("Haircut\n", next.getStringExtra("servicename"));
+    }
+
+    @Test
+    public void checkout1RefusesAPastDay() {
+        Intent reschedule = new Intent(RuntimeEnvironment.getApplication(), Checkout1.class).putExtra("shopid", "GLOWSALON")
+                .putExtra("shopname", "Glow").putExtra("servicename", "Haircut\n").putExtra("duration", 45).putExtra("stylist", 0);
+        Checkout1 calendar = App.start(Checkout1.class, reschedule);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ((MaterialCalendarView) calendar.findViewById(R.id.cal)).setSelectedDate(CalendarDay.from(yesterday));
+        calendar.findViewById(R.id.next).performClick();
+        assertEquals("Very early booking", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectDateListsTheMonthsWithBookingsAndOpensOne() {
+        String uid = App.signIn("asha@example.com", "Asha");
+        App.db().child("ALLUSERS").child(uid).child("REQUESTS").child("2403").child("240305101010").child("status").setValue(3);
+        App.db().child("ALLUSERS").child(uid).child("REQUESTS").child("2405").child("240520101010").child("status").setValue(0);
+
+        SelectDate months = App.start(SelectDate.class, new Intent(RuntimeEnvironment.getApplication(), SelectDate.class).putExtra("cusid", uid));
+        ListView list = months.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("May, 2024", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+
+        Intent requests = App.next();
+        assertEquals(Requests.class.getName(), requests.getComponent().getClassName());
+        assertEquals("May, 2024", requests.getStringExtra("date"));
+    }
+
+    private static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
