@@ -23,18 +23,22 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.elteria.salonuser.AllAuthenticationModels.SignInWithGoogle;
 import com.elteria.salonuser.CustomDialogLoading;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.objects.User;
@@ -193,6 +197,7 @@ public class Signup extends Activity {
                 cdd = new CustomDialogLoading(Signup.this);
                 cdd.show();
                 cdd.setCanceledOnTouchOutside(false);
+                startActivityForResult(new SignInWithGoogle(Signup.this).signIn().getSignInIntent(), RC_SIGN_IN);
             }
         });
 
@@ -202,7 +207,8 @@ public class Signup extends Activity {
      * Writes the profile for id moi unless USER/<moi>/USERDETAILS already holds a User; in that
      * case the user is signed out and sent to HomePageActivity. With gsignup 0 (email/password) the user
      * is signed out and sent to Signin to log in with the new credentials. With 1 (from
-     * onActivityResult) the user stays signed in and Referralcode opens with the id.
+     * onActivityResult) the user stays signed in and Referralcode opens with the id and the points a
+     * referrer earns (ELTERIA/WALLET).
      */
     void settingdatabase(String useremail, String username, String moi, int gsignup) {
         try {
@@ -252,10 +258,22 @@ public class Signup extends Activity {
                             startActivity(i);
                             finish();
                         } else {
-                            Intent i = new Intent(Signup.this, Referralcode.class);
-                            i.putExtra("ID", moi);
-                            startActivity(i);
-                            finish();
+                            // The points a referrer earns are the app's, under ELTERIA/WALLET
+                            FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("WALLET").addListenerForSingleValueEvent(new ValueEventListener() {
+                                @Override
+                                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    Walletob reward = dataSnapshot.getValue(Walletob.class);
+                                    Intent i = new Intent(Signup.this, Referralcode.class);
+                                    i.putExtra("ID", moi);
+                                    i.putExtra("wallet", reward == null ? 0 : reward.getPoints());
+                                    startActivity(i);
+                                    finish();
+                                }
+
+                                @Override
+                                public void onCancelled(@NonNull DatabaseError error) {
+                                }
+                            });
                         }
                     }
                 }
@@ -359,10 +377,14 @@ public class Signup extends Activity {
             // the loading dialog and logs both codes.
             if (requestCode == RC_SIGN_IN && resultCode == RESULT_OK) {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+                // The Google account signs in to Firebase first
+                AuthCredential credential = GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(data).getResult().getIdToken(), null);
+                firebaseAuth.signInWithCredential(credential).addOnSuccessListener(this, result -> {
                 Log.d(TAG, "signed up successfully");
                 // The name comes from the Auth display name, which may be null.
                 String moi = createid(firebaseAuth.getCurrentUser().getEmail());
                 settingdatabase(firebaseAuth.getCurrentUser().getEmail(), firebaseAuth.getCurrentUser().getDisplayName(), moi, 1);
+                });
             } else {
 
 
