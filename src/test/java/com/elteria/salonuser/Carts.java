@@ -1,7 +1,6 @@
 package com.elteria.salonuser;
 
 import com.elteria.salonuser.LocalDatabase.CartRepository;
-import com.squareup.picasso.Picasso;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,18 +18,10 @@ import java.util.function.BooleanSupplier;
 /** Waits for what the local cart (Room, on its own threads) and the stand-in servers do off the main looper. */
 final class Carts {
 
-    /**
-     * A fresh cart for each test (the repository keeps its database in a static), and Picasso's context, which its
-     * AAR's manifest provider gives it on a phone (Robolectric reads the app's manifest alone).
-     */
+    /** A fresh cart for each test: the repository keeps its database in a static. */
     static void fresh() {
         CartRepository.cartRepository = null;
         CartRepository.newInstance(RuntimeEnvironment.getApplication());
-        try {
-            Picasso.get();
-        } catch (IllegalStateException noContext) {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
