@@ -25,6 +25,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLng;
@@ -103,6 +105,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
                 .getString("short_location", "SalonHub");
         toolbar = findViewById(R.id.mainToolbar);
         toolbar.inflateMenu(R.menu.menu_tool_bar);
+        toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
         toolbar.setTitle(location);
 
         bottomNavigationView =  findViewById(R.id.bottomNavigation);
@@ -274,7 +277,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returns true without inflating anything. The toolbar menu is inflated directly onto the
-        // toolbar in onCreate.
+        // toolbar in onCreate, whose clicks come to onOptionsItemSelected.
         return true;
     }
 
@@ -293,7 +296,12 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menuSearch) {
-            Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show();
+            try {
+                startActivityForResult(new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_OVERLAY).build(this),
+                        PLACE_SEARCH_REQUEST_CODE);
+            } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
         return super.onOptionsItemSelected(item);
     }
@@ -336,7 +344,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
             Timber.d("onActivityResult: %s", place);
             LatLng latLng = place.getLatLng();
             CharSequence placeName, placeAddress;
-            if ((placeName = place.getAddress()) == null) placeName = "N/A";
+            if ((placeName = place.getName()) == null) placeName = "N/A";
             else placeName = place.getName().toString();
             if ((placeAddress = place.getAddress()) == null) placeAddress = "N/A";
             else placeAddress = place.getAddress().toString();

@@ -73,7 +73,8 @@ public class ScreenSlideActivity extends FragmentActivity {
      */
     public static MutableLiveData<SingleServiceComponent> mutableLiveData;
     /**
-     * Never assigned in this class. It is read when booking and passed on as the "gender" extra.
+     * Cleared with the selection in onCreate and set by the first service chosen. It is read when
+     * booking and passed on as the "gender" extra.
      */
     public static String gender;
 
@@ -95,6 +96,7 @@ public class ScreenSlideActivity extends FragmentActivity {
         shopfor=getIntent().getIntExtra("shopfor",3);
 
         singleServiceComponents=new ArrayList<>();
+        gender=null;
         shopname=findViewById (R.id.shopname);
         stars=findViewById (R.id.stars);
 
@@ -140,10 +142,12 @@ public class ScreenSlideActivity extends FragmentActivity {
         String salonemail=getIntent().getStringExtra("email");
         int discount=getIntent().getIntExtra("discount",0);
         getIntent().getIntExtra("price",0);
+        // A stylist's services and description are kept under STYLIST, a salon's under MERCHANT
+        tree=getIntent().getIntExtra("stylist",0)==1?"STYLIST":"MERCHANT";
         // Both service lists are added at once into separate frames. The male and female buttons
         // only scroll between them and never swap fragments.
-        fragmentTransaction.add(R.id.frameLoadMaleService,FragmentSelectServiceViewPagerMale.newInstance(1,salonemail,discount,"MERCHANT"),"male");
-        fragmentTransaction.add(R.id.frameLoadService,FragmentSelectServiceViewPager.newInstance(0,salonemail,discount,"MERCHANT"),"female");
+        fragmentTransaction.add(R.id.frameLoadMaleService,FragmentSelectServiceViewPagerMale.newInstance(1,salonemail,discount,tree),"male");
+        fragmentTransaction.add(R.id.frameLoadService,FragmentSelectServiceViewPager.newInstance(0,salonemail,discount,tree),"female");
         fragmentTransaction.commit();
         call=findViewById(R.id.call);
         reviews=findViewById(R.id.reviews);
@@ -318,6 +322,7 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 
     String id;
+    String tree;
     int stylistflag;
     RecyclerView rvSalonList;
     /**
@@ -327,7 +332,7 @@ public class ScreenSlideActivity extends FragmentActivity {
      */
     void getaboutSalon()
     {
-        FirebaseDatabase.getInstance().getReference().child("MERCHANT").child(id).child("SHOPDETAILS").child("description").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(tree).child(id).child(tree.equals("STYLIST")?"STYLISTDETAILS":"SHOPDETAILS").child("description").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                  description=(String) dataSnapshot.getValue();

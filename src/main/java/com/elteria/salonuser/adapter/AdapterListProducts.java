@@ -66,10 +66,10 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
     public void onBindViewHolder(@NonNull MyHolder holder, int position)
     {
 
-        // countArrayList is read at the same position as arrayList and must have at least as many
-        // entries. A count of 0 shows the add-to-cart button; a higher count shows the stepper
-        // with that number.
-        if (FragmentThirdSlide.countArrayList.get(position)==0)
+        // countArrayList follows the unfiltered list, so it is read at the product's index there.
+        // A count of 0 shows the add-to-cart button; a higher count shows the stepper with that
+        // number.
+        if (FragmentThirdSlide.countArrayList.get(countIndex(position))==0)
         {
 
             holder.frame_add_one.setVisibility( View.GONE );
@@ -80,7 +80,7 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
         {
             holder.frame_add_one.setVisibility( View.VISIBLE );
             holder.btnAddToCart.setVisibility( View.GONE );
-            holder.btnCountValue.setText( String.valueOf( FragmentThirdSlide.countArrayList.get( position) ));
+            holder.btnCountValue.setText( String.valueOf( FragmentThirdSlide.countArrayList.get( countIndex(position)) ));
         }
         Log.d(TAG, "onBindViewHolder: ");
         ProductListModel model = arrayList.get( position );
@@ -100,6 +100,12 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
     public int getItemCount()
     {
         return arrayList.size();
+    }
+
+    // The index in the unfiltered list (and in countArrayList) of the product shown at position
+    private int countIndex(int position)
+    {
+        return productFilterArrayList.indexOf(arrayList.get(position));
     }
 
     public Filter getFilter()
@@ -186,11 +192,11 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
                 ProductListModel model = arrayList.get(getAdapterPosition());
                 subscriptionIntent.putExtra( "productName", model.name );
                 subscriptionIntent.putExtra("subName",model.subName);
-                subscriptionIntent.putExtra("arrayPosition",getAdapterPosition());
+                subscriptionIntent.putExtra("arrayPosition",countIndex(getAdapterPosition()));
                 // The model is passed as Serializable, so ProductListModel must implement it or
                 // the cast throws.
                 subscriptionIntent.putExtra( "productModel", (Serializable) arrayList.get( getAdapterPosition() ) );
-                subscriptionIntent.putExtra( "addCount",FragmentThirdSlide.countArrayList.get( getAdapterPosition()));
+                subscriptionIntent.putExtra( "addCount",FragmentThirdSlide.countArrayList.get( countIndex(getAdapterPosition())));
                 subscriptionIntent.putExtra("price",model.price);
                 subscriptionIntent.putExtra("imageUrl",model.images.get(0));
                 activity.startActivity( subscriptionIntent );
@@ -200,20 +206,23 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
                 ProductListModel productListModelTemp = arrayList.get(getAdapterPosition());
                 // Adds one to the per-position count. productCount then counts products that are
                 // in the cart, not units.
-                FragmentThirdSlide.countArrayList.set(getAdapterPosition(), FragmentThirdSlide.countArrayList.get(getAdapterPosition())+1);
+                int index = countIndex(getAdapterPosition());
+                FragmentThirdSlide.countArrayList.set(index, FragmentThirdSlide.countArrayList.get(index)+1);
                 FragmentThirdSlide.productCount++;
 
                 btnAddToCart.setVisibility(View.GONE);
+                frame_add_one.setVisibility(View.VISIBLE);
+                btnCountValue.setText(String.valueOf(FragmentThirdSlide.countArrayList.get(index)));
                 if (FragmentThirdSlide.productCount>=1)
                 {
                     frame_view_cart.setVisibility( View.VISIBLE );
                 }
 
-                // The cart row starts with quantity 1 and remembers the adapter position it came
-                // from.
+                // The cart row starts with quantity 1 and remembers the product's index in
+                // countArrayList.
                 ProductCart productCart = new ProductCart( productListModelTemp.name, productListModelTemp.price,productListModelTemp.id,
                         productListModelTemp.quantity, productListModelTemp.brand,productListModelTemp.disPrice,productListModelTemp.images.get(0),
-                        1,getAdapterPosition() );
+                        1,index );
                 CartRepository.insertProduct( productCart );
 
             } );
@@ -221,10 +230,12 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
             btnSubtractOne.setOnClickListener(view -> {
                 // Going from 1 to 0 deletes the cart row and lowers productCount. The cart bar is
                 // hidden once no products remain.
-                if (FragmentThirdSlide.countArrayList.get(getAdapterPosition())==1)
+                int index = countIndex(getAdapterPosition());
+                if (FragmentThirdSlide.countArrayList.get(index)==1)
                 {
-                    FragmentThirdSlide.countArrayList.set( getAdapterPosition(), 0 );
+                    FragmentThirdSlide.countArrayList.set( index, 0 );
                     btnAddToCart.setVisibility( View.VISIBLE );
+                    frame_add_one.setVisibility( View.GONE );
                     FragmentThirdSlide.productCount--;
                     CartRepository.deleteProduct(arrayList.get(getAdapterPosition()).id);
                     if (FragmentThirdSlide.productCount<1)
@@ -236,18 +247,19 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
                 {
                     // For example, a count of 3 becomes 2. The cart row changes by -1 and
                     // productCount stays the same, because the product is still in the cart.
-                    FragmentThirdSlide.countArrayList.set( getAdapterPosition(),FragmentThirdSlide.countArrayList.get(getAdapterPosition())-1 );
+                    FragmentThirdSlide.countArrayList.set( index,FragmentThirdSlide.countArrayList.get(index)-1 );
                     CartRepository.changeCountValue(arrayList.get(getAdapterPosition()).id,-1);
-                    btnCountValue.setText( String.valueOf( FragmentThirdSlide.countArrayList.get(getAdapterPosition()) ) );
+                    btnCountValue.setText( String.valueOf( FragmentThirdSlide.countArrayList.get(index) ) );
                 }
             } );
 
             btnAddOne.setOnClickListener(view -> {
                 // Adds one unit to a product already in the cart. productCount is not changed,
                 // because it counts products, not units.
-                FragmentThirdSlide.countArrayList.set( getAdapterPosition(),FragmentThirdSlide.countArrayList.get(getAdapterPosition())+1 );
+                int index = countIndex(getAdapterPosition());
+                FragmentThirdSlide.countArrayList.set( index,FragmentThirdSlide.countArrayList.get(index)+1 );
                 CartRepository.changeCountValue(arrayList.get(getAdapterPosition()).id,1);
-                btnCountValue.setText( String.valueOf( FragmentThirdSlide.countArrayList.get(getAdapterPosition()) ) );
+                btnCountValue.setText( String.valueOf( FragmentThirdSlide.countArrayList.get(index) ) );
             } );
 
 

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * One row per merchant, built from parallel lists: objects, locations, ratings, distance,
- * discountobs, zalodiscount and workingdays are all read at the same position, so they must share
- * order and be at least as long as objects.
+ * One row per merchant, built from parallel lists: locations, ratings, distance, discountobs,
+ * zalodiscount and workingdays are read at the merchant's index in the unfiltered list, so they
+ * must share its order and length.
  */
 public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.MyHolder> {
 
@@ -86,8 +86,9 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         Typeface bold = Typeface.create("san-serif",Typeface.BOLD);
-        Log.d(TAG, "getView: " + locations.get(position).getAddress());
-        holder.address.setText(locations.get(position).getAddress());
+        int i = objectsDuplicate.indexOf(objects.get(position));
+        Log.d(TAG, "getView: " + locations.get(i).getAddress());
+        holder.address.setText(locations.get(i).getAddress());
         // The placeholder image is hidden only once the last row is bound; the null check lets
         // callers pass no placeholder.
         if (position == objects.size() - 1) {
@@ -97,20 +98,22 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
         }
         //Rating Shown on view
         DecimalFormat df = new DecimalFormat("0.0");
-        double x = ratings.get(position).getStars();
-        double y = ratings.get(position).getUsers();
+        double x = ratings.get(i).getStars();
+        double y = ratings.get(i).getUsers();
         // Both operands are doubles, so a users count of 0 gives NaN or infinity instead of
         // throwing. Example: 42 stars over 10 users shows "4.2".
         holder.ratingnum.setText(String.valueOf(df.format(x / y)));
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setTypeface(bold);
-        holder.distance.setText(String.valueOf(distance.get(position)) + " Km");
+        holder.distance.setText(String.valueOf(distance.get(i)) + " Km");
         // The label shows the sum of both fields, e.g. 10 and 5 give "15% discount on every
-        // service". When the sum is 0 the text view is not set.
-        int discount = discountobs.get(position).getDiscount() + discountobs.get(position).getZalonindiscount();
+        // service". When the sum is 0 the label is emptied.
+        int discount = discountobs.get(i).getDiscount() + discountobs.get(i).getZalonindiscount();
         if (discount != 0) {
             holder.tvDiscount.setText(discount + "% discount on every service");
+        } else {
+            holder.tvDiscount.setText("");
         }
         // The image lives at "<shop id>/IMAGE1.jpg" under the storage root; a failed load shows
         // defaultimage3.
@@ -150,26 +153,27 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
                 int position = getAdapterPosition();
                 if (v != null) {
                     try {
+                        int i = objectsDuplicate.indexOf(objects.get(position));
                         Intent salondetail = new Intent(context, ScreenSlideActivity.class);
                         salondetail.putExtra("shopname", objects.get(position).getShopname());
-                        salondetail.putExtra("lat", locations.get(position).getLat());
-                        salondetail.putExtra("lng", locations.get(position).getLng());
+                        salondetail.putExtra("lat", locations.get(i).getLat());
+                        salondetail.putExtra("lng", locations.get(i).getLng());
                         salondetail.putExtra("email", objects.get(position).getEmail());
-                        salondetail.putExtra("address", locations.get(position).getAddress());
+                        salondetail.putExtra("address", locations.get(i).getAddress());
                         salondetail.putExtra("phoneno", objects.get(position).getPhonenoe());
-                        salondetail.putExtra("ratinguser", ratings.get(position).getUsers());
+                        salondetail.putExtra("ratinguser", ratings.get(i).getUsers());
                         salondetail.putExtra("phone", objects.get(position).getPhonenoe());
-                        salondetail.putExtra("ratingstars", ratings.get(position).getStars());
+                        salondetail.putExtra("ratingstars", ratings.get(i).getStars());
                         salondetail.putExtra("shopid", createid(objects.get(position).getEmail()));
                         salondetail.putExtra("shopfor", objects.get(position).getShopfor());
                         Log.d(TAG, "MyHolder: " + createid(objects.get(position).getEmail()) + "/IMAGE1.jpg");
                         salondetail.putExtra("imagepath", createid(objects.get(position).getEmail()) + "/IMAGE1.jpg");
                         // Sent as 1 or 0, the result of salon_open for today and tomorrow.
-                        salondetail.putExtra("opentoday", salon_open(workingdays.get(position), 0));
-                        salondetail.putExtra("opentommorow", salon_open(workingdays.get(position), 1));
+                        salondetail.putExtra("opentoday", salon_open(workingdays.get(i), 0));
+                        salondetail.putExtra("opentommorow", salon_open(workingdays.get(i), 1));
                         salondetail.putExtra("adsnum", NUM_PAGES2);
-                        salondetail.putExtra("zalodiscount", zalodiscount.get(position).getZalodiscount());
-                        salondetail.putExtra("discount", discountobs.get(position).getDiscount());
+                        salondetail.putExtra("zalodiscount", zalodiscount.get(i).getZalodiscount());
+                        salondetail.putExtra("discount", discountobs.get(i).getDiscount());
                         context.startActivity(salondetail);
                     } catch (Exception e) {
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -291,7 +295,7 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Only objects is replaced here; the parallel lists keep their original order and
-                // length while getItemCount follows the new list.
+                // length, and each row finds its entries through objectsDuplicate.
                 objects = (ArrayList<Merchant>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * One row per stylist, built from parallel lists: objects, locations, ratings, distance,
- * workingdays and discountobs are read at the same position, so they must share order and be at
- * least as long as objects.
+ * One row per stylist, built from parallel lists: locations, ratings, distance, workingdays and
+ * discountobs are read at the stylist's index in the unfiltered list, so they must share its order
+ * and length.
  */
 public class AdapterListStylist extends RecyclerView.Adapter<AdapterListStylist.MyHolder> {
 
@@ -85,6 +85,7 @@ public class AdapterListStylist extends RecyclerView.Adapter<AdapterListStylist.
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         Typeface bold = Typeface.create("san-serif", Typeface.BOLD);
+        int i = stylistDetailsArrayList.indexOf(objects.get(position));
 
         if (position == objects.size() - 1) {
             // The placeholder is used without a null check, so this adapter needs a non-null
@@ -93,17 +94,17 @@ public class AdapterListStylist extends RecyclerView.Adapter<AdapterListStylist.
         }
         //Rating Shown on view
         DecimalFormat df = new DecimalFormat("0.0");
-        double x = ratings.get(position).getStars();
+        double x = ratings.get(i).getStars();
         Log.d(TAG, "onBindViewHolder: " + objects.get(position).getName());
         holder.shopname.setText(objects.get(position).getName());
         holder.shopname.setTypeface(bold);
-        double y = ratings.get(position).getUsers();
+        double y = ratings.get(i).getUsers();
         // Both operands are doubles, so zero users gives NaN or infinity rather than an exception.
         // Example: 42 stars over 10 users shows "4.2".
         holder.ratingnum.setText(String.valueOf(df.format(x / y)));
         // The RatingBar gets the same average as the text, 4.2 in the example above.
         holder.ratingOfStylist.setRating((float) (x / y));
-        holder.distance.setText(String.valueOf(distance.get(position)) + " Km");
+        holder.distance.setText(String.valueOf(distance.get(i)) + " Km");
         path = createid(objects.get(position).getEmail()) + "/IMAGE1.jpg";
         Log.d(TAG, "onBindViewHolder: " + path);
         StorageReference ref = storageReference.child(path);
@@ -142,33 +143,33 @@ public class AdapterListStylist extends RecyclerView.Adapter<AdapterListStylist.
                 int position = getAdapterPosition();
                 if (v != null) {
                     try {
+                        int i = stylistDetailsArrayList.indexOf(objects.get(position));
                         Intent salondetail = new Intent(context, StylistParticularActivity.class);
                         salondetail.putExtra("shopname", objects.get(position).getName());
-                        salondetail.putExtra("lat", locations.get(position).getLat());
-                        salondetail.putExtra("lng", locations.get(position).getLng());
+                        salondetail.putExtra("lat", locations.get(i).getLat());
+                        salondetail.putExtra("lng", locations.get(i).getLng());
                         salondetail.putExtra("email", objects.get(position).getEmail());
-                        salondetail.putExtra("address", locations.get(position).getAddress());
+                        salondetail.putExtra("address", locations.get(i).getAddress());
                         salondetail.putExtra("phoneno", objects.get(position).getPhoneNo());
                         // The full list of image URLs goes to the detail screen, while the row
                         // itself shows only the first one.
                         salondetail.putStringArrayListExtra("imageUrls", objects.get(position).getIMAGES());
-                        salondetail.putExtra("ratinguser", ratings.get(position).getUsers());
+                        salondetail.putExtra("ratinguser", ratings.get(i).getUsers());
                         salondetail.putExtra("phone", objects.get(position).getPhoneNo());
-                        salondetail.putExtra("ratingstars", ratings.get(position).getStars());
+                        salondetail.putExtra("ratingstars", ratings.get(i).getStars());
                         salondetail.putExtra("shopid", createid(objects.get(position).getEmail()));
                         salondetail.putExtra("description", objects.get(position).getDescription());
                         salondetail.putExtra("experience", objects.get(position).getExperience());
                         salondetail.putExtra("appointments", objects.get(position).getAppointments());
                         salondetail.putExtra("tagLines", objects.get(position).getTagline());
                         salondetail.putExtra("tags", objects.get(position).getTags());
-                        salondetail.putExtra("shopfor", objects.get(position).getPhoneNo());
 
                         Log.d(TAG, "MyHolder: " + createid(objects.get(position).getEmail()) + "/IMAGE1.jpg");
                         salondetail.putExtra("imagepath", createid(objects.get(position).getEmail()) + "/IMAGE1.jpg");
-                        salondetail.putExtra("opentoday", salon_open(workingdays.get(position), 0));
-                        salondetail.putExtra("opentommorow", salon_open(workingdays.get(position), 1));
+                        salondetail.putExtra("opentoday", salon_open(workingdays.get(i), 0));
+                        salondetail.putExtra("opentommorow", salon_open(workingdays.get(i), 1));
                         salondetail.putExtra("adsnum", NUM_PAGES2);
-                        salondetail.putExtra("discount",discountobs.get(position).getDiscount());
+                        salondetail.putExtra("discount",discountobs.get(i).getDiscount());
                         context.startActivity(salondetail);
                     } catch (Exception e) {
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -289,7 +290,8 @@ public class AdapterListStylist extends RecyclerView.Adapter<AdapterListStylist.
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Only objects is replaced; locations, ratings and the other lists keep their
-                // original order and length while getItemCount follows the new list.
+                // original order and length, and each row finds its entries through
+                // stylistDetailsArrayList.
                 objects = (ArrayList<StylistDetails>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -181,14 +181,16 @@ public class FragmentFirstSlide extends Fragment {
                     timingobj  timing = zalonkey.child("TIMINGS").getValue(timingobj.class);
                     Workingday workingday = zalonkey.child("WORKINGDAYS").getValue(Workingday.class);
                     Discountob discountob=zalonkey.child("DISCOUNT").getValue(Discountob.class);
-                    // Merchants without SHOPDETAILS are skipped. A missing RATING or WORKINGDAYS
-                    // gets a default object, so every list still gains exactly one entry.
+                    // Merchants without SHOPDETAILS are skipped. A missing RATING, WORKINGDAYS or
+                    // DISCOUNT gets a default object, so every list still gains exactly one entry.
                     if(salon !=null) {
                         Timber.d("onDataChange: %s", salon.getName());
                         if (rating == null)
                             rating = new Ratingob(1, 5);
                         if (workingday == null)
                             workingday = new Workingday(1, 1, 1, 1, 1, 1, 1);
+                        if (discountob == null)
+                            discountob = new Discountob(0, 0);
                         // A merchant missing TIMINGS, LOCATION or AVGPRICE is left out entirely,
                         // so no list gets a partial entry.
                         if(timing!=null && location!=null && aprice!=null) {

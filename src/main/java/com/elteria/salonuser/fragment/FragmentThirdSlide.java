@@ -1,6 +1,8 @@
 package com.elteria.salonuser.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,6 +119,8 @@ public class FragmentThirdSlide extends Fragment {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://test.shop.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
+                // The answer changes the views: it comes on the main thread, as Retrofit gives it on a phone
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         ProductInteface productInteface = retrofit.create(ProductInteface.class);
         productInteface.getProductList().enqueue(new Callback<ArrayList<ProductListModel>>() {
@@ -125,8 +129,12 @@ public class FragmentThirdSlide extends Fragment {
                 Log.d(TAG, "onResponse: " + response);
                 ArrayList<ProductListModel> productListModels = response.body();
                 if (response.body() != null) {
-                    arrayList.addAll(productListModels);
+                    // get-products answers the whole list each time: only products not listed yet are added
+                    ArrayList<String> listed = new ArrayList<>();
+                    for (ProductListModel product : arrayList) listed.add(product.id);
                     for (int i = 0; i < response.body().size(); i++) {
+                        if (listed.contains(productListModels.get(i).id)) continue;
+                        arrayList.add(productListModels.get(i));
                         Log.d(TAG, "onResponse: " + productListModels.get(i).id);
                         if (CartRepository.searchProductCount(productListModels.get(i).id) != null) {
                             Log.d(TAG, "onResponse: " + CartRepository.searchProductCount(productListModels.get(i).id));
