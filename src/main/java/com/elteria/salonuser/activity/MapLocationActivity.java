@@ -114,7 +114,7 @@ public class MapLocationActivity extends FragmentActivity {
             return;
         }
         if (getIntent().getIntExtra("saveaddress", 0) == 1) {
-            FirebaseDatabase.getInstance().getReference().child("USER").child(createid(FirebaseAuth.getInstance().getCurrentUser().getEmail()))
+            FirebaseDatabase.getInstance().getReference().child("USER").child(Store_Checkout1.createid(FirebaseAuth.getInstance().getCurrentUser().getEmail()))
                     .child("ADDRESS").child(String.valueOf(System.currentTimeMillis())).setValue(location);
             finish();
             return;
@@ -124,19 +124,5 @@ public class MapLocationActivity extends FragmentActivity {
         i.putExtra("lat", location.getLat());
         i.putExtra("lng", location.getLng());
         startActivity(i);
-    }
-
-    // Builds the user key from the uppercased letters and digits before '@'.
-    public String createid(String email) {
-        String id = "";
-        for (int i = 0; i < email.length(); i++) {
-            if (Character.isLetterOrDigit(email.charAt(i))) {
-                id += Character.toString(email.charAt(i)).toUpperCase();
-            }
-            if (email.charAt(i) == '@') {
-                return id;
-            }
-        }
-        return id;
     }
 }

@@ -85,7 +85,7 @@ public class ProductDetail extends Activity {
         rating.setText(ratingob.getStars() / ratingob.getUsers() + ".0");
 
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("USER")
-                .child(createid(FirebaseAuth.getInstance().getCurrentUser().getEmail())).child("FAV").child(id);
+                .child(Store_products.createid(FirebaseAuth.getInstance().getCurrentUser().getEmail())).child("FAV").child(id);
         fav.setBackgroundResource(isfav ? R.drawable.heart_filled : R.drawable.heart_hollow);
         fav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,18 +109,5 @@ public class ProductDetail extends Activity {
                 custom.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
         });
-    }
-
-    public String createid(String email) {
-        String id = "";
-        for (int i = 0; i < email.length(); i++) {
-            if (Character.isLetterOrDigit(email.charAt(i))) {
-                id += Character.toString(email.charAt(i)).toUpperCase();
-            }
-            if (email.charAt(i) == '@') {
-                return id;
-            }
-        }
-        return id;
     }
 }

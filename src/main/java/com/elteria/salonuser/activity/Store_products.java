@@ -233,7 +233,7 @@ public class Store_products extends Activity {
         });
     }
     // Builds the user key from the uppercased letters and digits before '@'.
-    public String createid(String email) {
+    public static String createid(String email) {
         String id = "";
         for (int i = 0; i < email.length(); i++) {
             if (Character.isLetterOrDigit(email.charAt(i))) {
