@@ -3,7 +3,6 @@
 package com.facebook;
 
 public final class AccessToken {
-    private static AccessToken current;
     private final String token;
 
     public AccessToken(String token) {
@@ -12,13 +11,5 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public static AccessToken getCurrentAccessToken() {
-        return current;
-    }
-
-    public static void setCurrentAccessToken(AccessToken accessToken) {
-        current = accessToken;
     }
 }

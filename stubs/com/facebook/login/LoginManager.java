@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK (LoginManager): starts FacebookActivity for result and turns its
-// result into onSuccess (with the token made current), onCancel or onError.
+// result into onSuccess, onCancel or onError.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -38,14 +38,12 @@ public class LoginManager {
             } else if (data == null || data.getStringExtra(FacebookActivity.EXTRA_ACCESS_TOKEN) == null) {
                 callback.onError(new FacebookException("Login gave no access token"));
             } else {
-                AccessToken token = new AccessToken(data.getStringExtra(FacebookActivity.EXTRA_ACCESS_TOKEN));
-                AccessToken.setCurrentAccessToken(token);
-                callback.onSuccess(new LoginResult(token));
+                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(FacebookActivity.EXTRA_ACCESS_TOKEN))));
             }
         });
     }
 
+    /** No login is kept here, so there is none to forget. */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 }

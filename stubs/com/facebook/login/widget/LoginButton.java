@@ -19,10 +19,6 @@ import java.util.List;
 public class LoginButton extends Button {
     private List<String> permissions = new ArrayList<>();
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getText().length() == 0) setText("Log in with Facebook");

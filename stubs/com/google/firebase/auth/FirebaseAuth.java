@@ -61,7 +61,7 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthUserCollisionException(
                     "The email address is already in use by another account."));
         }
-        return Tasks.forResult(signIn("email:" + email.toLowerCase(), email, null, null));
+        return Tasks.forResult(signIn("email:" + email.toLowerCase(), email, null));
     }
 
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
@@ -71,25 +71,25 @@ public class FirebaseAuth {
                 return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                         "The sms verification code used to create the phone auth credential is invalid."));
             }
-            return Tasks.forResult(signIn("phone:" + sent[0], null, null, sent[0]));
+            return Tasks.forResult(signIn("phone:" + sent[0], null, null));
         }
         try {
             JSONObject claims = new JSONObject(credential.token == null ? "" : credential.token);
             String email = claims.optString("email", null), name = claims.optString("name", null);
             String identity = email != null ? "email:" + email.toLowerCase() : credential.provider + ":" + name;
-            return Tasks.forResult(signIn(identity, email, name, null));
+            return Tasks.forResult(signIn(identity, email, name));
         } catch (JSONException e) {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                     "The supplied auth credential is malformed or has expired. [ " + e.getMessage() + " ]"));
         }
     }
 
-    private AuthResult signIn(String identity, String email, String name, String phone) {
+    private AuthResult signIn(String identity, String email, String name) {
         FirebaseUser user = accounts.get(identity);
         boolean isNew = user == null;
         if (isNew) {
             String uid = UUID.nameUUIDFromBytes(identity.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 28);
-            user = new FirebaseUser(this, identity, uid, email, name, phone);
+            user = new FirebaseUser(this, identity, uid, email, name);
             accounts.put(identity, user);
         }
         currentUser = user;

@@ -9,15 +9,14 @@ import com.google.android.gms.tasks.Tasks;
 public class FirebaseUser {
     private final FirebaseAuth auth;
     final String identity;
-    private final String uid, email, displayName, phoneNumber;
+    private final String uid, email, displayName;
 
-    FirebaseUser(FirebaseAuth auth, String identity, String uid, String email, String displayName, String phoneNumber) {
+    FirebaseUser(FirebaseAuth auth, String identity, String uid, String email, String displayName) {
         this.auth = auth;
         this.identity = identity;
         this.uid = uid;
         this.email = email;
         this.displayName = displayName;
-        this.phoneNumber = phoneNumber;
     }
 
     public String getUid() {
@@ -30,10 +29,6 @@ public class FirebaseUser {
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
     }
 
     /** Removes the account; the next sign-in with the same identity makes it anew (same uid) as a new user. */

@@ -37,10 +37,6 @@ public class DatabaseReference {
         return path.length == 0 ? null : path[path.length - 1];
     }
 
-    public FirebaseDatabase getDatabase() {
-        return db;
-    }
-
     public Task<Void> setValue(Object value) {
         db.set(path, Mapper.toTree(value));
         return Tasks.forResult(null);
