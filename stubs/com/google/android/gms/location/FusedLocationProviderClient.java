@@ -30,7 +30,7 @@ public class FusedLocationProviderClient {
         Looper target = looper != null ? looper : Looper.myLooper();
         LocationListener listener = location ->
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f, listener, target);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, target);
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (last != null) new Handler(target).post(() -> listener.onLocationChanged(last));
         return Tasks.forResult(null);

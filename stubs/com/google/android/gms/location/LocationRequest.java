@@ -1,11 +1,10 @@
-// Stand-in for Google Play services location (LocationRequest): the priority and interval of a request.
+// Stand-in for Google Play services location (LocationRequest): the priority of a request.
 package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -18,9 +17,5 @@ public class LocationRequest {
 
     public int getPriority() {
         return priority;
-    }
-
-    public long getInterval() {
-        return interval;
     }
 }

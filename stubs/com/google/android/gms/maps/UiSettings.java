@@ -2,12 +2,10 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    boolean allGesturesEnabled = true;
-
     UiSettings() {
     }
 
+    /** The stand-in's map takes no gestures, so there is nothing to turn on or off. */
     public void setAllGesturesEnabled(boolean enabled) {
-        allGesturesEnabled = enabled;
     }
 }

@@ -19,7 +19,6 @@ public class PlaceAutocomplete {
     public static final String EXTRA_ADDRESS = "place_address";
     public static final String EXTRA_LATITUDE = "place_latitude";
     public static final String EXTRA_LONGITUDE = "place_longitude";
-    static final String EXTRA_MODE = "mode";
 
     public static Place getPlace(Context context, Intent intent) {
         String name = intent.getStringExtra(EXTRA_NAME);
@@ -45,16 +44,14 @@ public class PlaceAutocomplete {
         };
     }
 
+    /** The picker looks the same in either mode. */
     public static class IntentBuilder {
-        private final int mode;
-
         public IntentBuilder(int mode) {
-            this.mode = mode;
         }
 
         public Intent build(Activity activity)
                 throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            return new Intent(activity, PlacePickerActivity.class).putExtra(EXTRA_MODE, mode);
+            return new Intent(activity, PlacePickerActivity.class);
         }
     }
 }
