@@ -409,9 +409,9 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
                     for (DataSnapshot key : date.getChildren()) {
                         Bookobj bookobj = key.getValue(Bookobj.class);
                         // Only finished (1) and past (2) bookings get a dialog. The dialog is given
-                        // the user's uid, which its Rate and not-availed actions write under.
+                        // the status code.
                         if (bookobj != null && bookobj.getEmailid() != null && checkStatus(bookobj) >= 1) {
-                            CustomDialog cdd = new CustomDialog(MainActivity.this, bookobj, FirebaseAuth.getInstance().getUid());
+                            CustomDialog cdd = new CustomDialog(MainActivity.this, bookobj, checkStatus(bookobj));
                             cdd.show();
                             Objects.requireNonNull(cdd.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
