@@ -2,7 +2,6 @@ package com.elteria.salonuser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -20,9 +19,6 @@ import com.elteria.salonuser.activity.RequestDetails2;
 import com.elteria.salonuser.activity.Requests;
 import com.elteria.salonuser.activity.Review;
 import com.elteria.salonuser.objects.Bookobj;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,8 +104,8 @@ public class BookingsTest {
         asks.findViewById(R.id.done).performClick();
         App.idle();
 
-        assertEquals(-2L, value("ALLUSERS/" + uid + "/REQUESTS/" + upcoming.substring(0, 4) + "/" + upcoming + "/status"));
-        assertEquals(-2L, value("MERCHANT/" + SHOP + "/BOOKINGS/" + upcoming.substring(0, 6) + "/" + upcoming + "/status"));
+        assertEquals(-2L, App.value("ALLUSERS/" + uid + "/REQUESTS/" + upcoming.substring(0, 4) + "/" + upcoming + "/status").getValue());
+        assertEquals(-2L, App.value("MERCHANT/" + SHOP + "/BOOKINGS/" + upcoming.substring(0, 6) + "/" + upcoming + "/status").getValue());
         assertTrue(details.isFinishing());
         Map<String, String> sent = booking();
         assertEquals("/api/android/booking/delete", sent.get("path"));
@@ -122,8 +118,8 @@ public class BookingsTest {
         details.findViewById(R.id.rebook).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
-        assertEquals(-3L, value("ALLUSERS/" + uid + "/REQUESTS/" + upcoming.substring(0, 4) + "/" + upcoming + "/status"));
-        assertEquals(-3L, value("MERCHANT/" + SHOP + "/BOOKINGS/" + upcoming.substring(0, 6) + "/" + upcoming + "/status"));
+        assertEquals(-3L, App.value("ALLUSERS/" + uid + "/REQUESTS/" + upcoming.substring(0, 4) + "/" + upcoming + "/status").getValue());
+        assertEquals(-3L, App.value("MERCHANT/" + SHOP + "/BOOKINGS/" + upcoming.substring(0, 6) + "/" + upcoming + "/status").getValue());
         assertCheckout1(App.next());
         assertEquals("/api/android/booking/update", booking().get("path"));
 
@@ -152,18 +148,18 @@ public class BookingsTest {
         add.findViewById(R.id.submit).performClick();
         App.idle();
         assertEquals("At least give one star to the salon", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, value("MERCHANT/" + SHOP + "/REVIEW"));
+        assertEquals(null, App.value("MERCHANT/" + SHOP + "/REVIEW").getValue());
 
         ((RatingBar) add.findViewById(R.id.rating)).setRating(4);
         ((TextView) add.findViewById(R.id.review)).setText("Lovely cut");
         add.findViewById(R.id.submit).performClick();
         App.idle();
-        Map<?, ?> stored = (Map<?, ?>) value("MERCHANT/" + SHOP + "/REVIEW/" + past);
+        Map<?, ?> stored = (Map<?, ?>) App.value("MERCHANT/" + SHOP + "/REVIEW/" + past).getValue();
         assertEquals("Lovely cut", stored.get("review"));
         assertEquals(4L, stored.get("rating"));
-        assertEquals(Map.of("users", 3L, "stars", 13L), value("MERCHANT/" + SHOP + "/RATING"));
-        assertEquals(4L, value("MERCHANT/" + SHOP + "/BOOKINGS/" + past.substring(0, 6) + "/" + past + "/status"));
-        assertEquals(4L, value("ALLUSERS/" + uid + "/REQUESTS/" + past.substring(0, 4) + "/" + past + "/status"));
+        assertEquals(Map.of("users", 3L, "stars", 13L), App.value("MERCHANT/" + SHOP + "/RATING").getValue());
+        assertEquals(4L, App.value("MERCHANT/" + SHOP + "/BOOKINGS/" + past.substring(0, 6) + "/" + past + "/status").getValue());
+        assertEquals(4L, App.value("ALLUSERS/" + uid + "/REQUESTS/" + past.substring(0, 4) + "/" + past + "/status").getValue());
 
         Review reviews = App.start(Review.class, new Intent().putExtra("email", "glow.salon@example.com").putExtra("stylist", 0));
         ListView list = reviews.findViewById(R.id.listview);
@@ -183,8 +179,8 @@ public class BookingsTest {
         dialog.show();
         dialog.findViewById(R.id.notavailed).performClick();
         App.idle();
-        assertEquals(5L, value("ALLUSERS/" + uid + "/REQUESTS/" + past.substring(0, 4) + "/" + past + "/status"));
-        assertEquals(5L, value("MERCHANT/" + SHOP + "/BOOKINGS/" + past.substring(0, 6) + "/" + past + "/status"));
+        assertEquals(5L, App.value("ALLUSERS/" + uid + "/REQUESTS/" + past.substring(0, 4) + "/" + past + "/status").getValue());
+        assertEquals(5L, App.value("MERCHANT/" + SHOP + "/BOOKINGS/" + past.substring(0, 6) + "/" + past + "/status").getValue());
     }
 
     private RequestDetails2 details(String id) {
@@ -243,30 +239,7 @@ public class BookingsTest {
     }
 
     private Bookobj bookobj(String id) {
-        Object[] read = new Object[1];
-        App.db().child("ALLUSERS/" + uid + "/REQUESTS/" + id.substring(0, 4) + "/" + id).addListenerForSingleValueEvent(listener(s -> read[0] = s.getValue(Bookobj.class)));
-        App.idle();
-        return (Bookobj) read[0];
-    }
-
-    private static Object value(String path) {
-        Object[] read = new Object[1];
-        App.db().child(path).addListenerForSingleValueEvent(listener(s -> read[0] = s.getValue()));
-        App.idle();
-        return read[0];
-    }
-
-    private static ValueEventListener listener(java.util.function.Consumer<DataSnapshot> then) {
-        return new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                then.accept(snapshot);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        };
+        return App.value("ALLUSERS/" + uid + "/REQUESTS/" + id.substring(0, 4) + "/" + id).getValue(Bookobj.class);
     }
 
     /** The last request the booking API stand-in took (it comes on OkHttp's thread). */

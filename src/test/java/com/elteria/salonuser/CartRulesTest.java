@@ -44,7 +44,7 @@ public class CartRulesTest {
                 "FEMALE", 12.9, 77.6, "", 0, "Trim\n", 10, "Glow", 150, 150, 10, "GLOWSALON/IMAGE1.jpg"));
         CartActivity cart = App.start(CartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("where", "MERCHANT"));
-        Carts.until(() -> text(cart, R.id.wallettext).equals("Referral points (20 available)"));
+        App.until(() -> text(cart, R.id.wallettext).equals("Referral points (20 available)"));
         assertEquals("₹ 177", text(cart, R.id.price)); // 150 + 27 GST: 150 is under the 200 minimum
 
         cart.findViewById(R.id.redeem).performClick(); // 20 points, under a quarter of 150
@@ -63,10 +63,10 @@ public class CartRulesTest {
                 0, "FEMALE", 12.9, 77.6, "", 0, "Makeup\n", 16, "Riya", 900, 900, 0, "RIYA/S_IMAGE1.jpg"));
         CartActivity cart = App.start(CartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("where", "STYLIST"));
-        Carts.until(() -> text(cart, R.id.salonname).equals("Riya"));
+        App.until(() -> text(cart, R.id.salonname).equals("Riya"));
         ((TextView) cart.findViewById(R.id.promocode)).setText("NEW50");
         cart.findViewById(R.id.applypromo).performClick();
-        Carts.until(() -> text(cart, R.id.price4).equals("₹ 50"));
+        App.until(() -> text(cart, R.id.price4).equals("₹ 50"));
 
         cart.findViewById(R.id.btnBookSalon).performClick();
         assertEquals("Enter the location first", ShadowToast.getTextOfLatestToast());
@@ -79,11 +79,11 @@ public class CartRulesTest {
         place.findViewById(R.id.confirm).performClick();
         App.idle();
         String id = App.next().getStringExtra("bookingid");
-        Bookobj booked = Carts.value(App.db().child("STYLIST").child("RIYA").child("BOOKINGS").child("300307").child(id)).getValue(Bookobj.class);
+        Bookobj booked = App.value("STYLIST/RIYA/BOOKINGS/300307/" + id).getValue(Bookobj.class);
         assertEquals("Flat 4\n12 MG Road", booked.getLocation());
         assertEquals(-1, booked.getSeat());
         assertEquals(850.0 + 162, booked.getPrice(), 0); // 900 - 50, and 18 % GST on 900
-        assertEquals(2, (int) Carts.value(App.db().child("ELTERIA").child("PROMO").child("NEW50")).getValue(Promo.class).getLimit());
+        assertEquals(2, (int) App.value("ELTERIA/PROMO/NEW50").getValue(Promo.class).getLimit());
     }
 
     private static String text(Activity screen, int id) {

@@ -69,16 +69,16 @@ public class CheckoutTest {
         String ymd = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(day.getTime());
         CartRepository.insertTask(new Cart("tomorrow", 30, "GLOWSALON", ymd, ymd.substring(0, 4), 0, "asha@example.com", 45, 0,
                 "FEMALE", 12.9, 77.6, "", 0, "Haircut\n", 11, "Glow", 500, 500, 10, "GLOWSALON/IMAGE1.jpg"));
-        Carts.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getDataCount() == 1);
+        App.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getDataCount() == 1);
 
         CartActivity cart = App.start(CartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("where", "MERCHANT"));
         // 18 % GST on 500; the ELTERIA discount takes 10 % off 500
-        Carts.until(() -> text(cart, R.id.price).equals("₹ 540"));
+        App.until(() -> text(cart, R.id.price).equals("₹ 540"));
         assertEquals("₹ 90", text(cart, R.id.tvGSTAmount));
         ((TextView) cart.findViewById(R.id.promocode)).setText("new50");
         cart.findViewById(R.id.applypromo).performClick();
-        Carts.until(() -> text(cart, R.id.price).equals("₹ 490"));
+        App.until(() -> text(cart, R.id.price).equals("₹ 490"));
         assertEquals("₹ 50", text(cart, R.id.price4));
         cart.findViewById(R.id.applypromo).performClick(); // remove it: the ELTERIA discount stays
         assertEquals("₹ 540.0", text(cart, R.id.price));
@@ -102,11 +102,11 @@ public class CheckoutTest {
         App.idle();
         Intent thanks = App.next();
         String id = thanks.getStringExtra("bookingid");
-        Bookobj booked = Carts.value(App.db().child("MERCHANT").child("GLOWSALON").child("BOOKINGS").child(ymd).child(id)).getValue(Bookobj.class);
+        Bookobj booked = App.value("MERCHANT/GLOWSALON/BOOKINGS/" + ymd + "/" + id).getValue(Bookobj.class);
         assertEquals("9876543210", booked.getPhoneno());
         assertEquals(11, booked.getHour());
-        assertEquals(0, Carts.value(App.db().child("ALLUSERS").child(uid).child("WALLET")).getValue(Walletob.class).getPoints());
-        Carts.until(() -> CartRepository.newInstance(place).getDataCount() == 0);
+        assertEquals(0, App.value("ALLUSERS/" + uid + "/WALLET").getValue(Walletob.class).getPoints());
+        App.until(() -> CartRepository.newInstance(place).getDataCount() == 0);
 
         Requests mine = App.start(Requests.class, new Intent(place, Requests.class)
                 .putExtra("date", new SimpleDateFormat("MMM,yyyy", Locale.ENGLISH).format(day.getTime())));
@@ -130,7 +130,7 @@ public class CheckoutTest {
         Intent reminder = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(MyIntentService.class, reminder).create().startCommand(0, 1);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) thankYou.getSystemService(Context.NOTIFICATION_SERVICE));
-        Carts.until(() -> notifications.size() == 1);
+        App.until(() -> notifications.size() == 1);
         assertEquals("Salon Appointment", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 

@@ -11,8 +11,6 @@ import com.elteria.salonuser.activity.MapLocationActivity;
 import com.elteria.salonuser.objects.Locationob;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,17 +48,7 @@ public class MapLocationActivityTest {
         App.idle();
 
         List<Locationob> saved = new ArrayList<>();
-        App.db().child("USER").child("BUYERONE").child("ADDRESS").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot address : snapshot.getChildren()) saved.add(address.getValue(Locationob.class));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        App.idle();
+        for (DataSnapshot address : App.value("USER/BUYERONE/ADDRESS").getChildren()) saved.add(address.getValue(Locationob.class));
         assertEquals(1, saved.size());
         assertEquals("5 Park Street, Kolkata", saved.get(0).getAddress());
         assertEquals(22.55, saved.get(0).getLat(), 1e-9);

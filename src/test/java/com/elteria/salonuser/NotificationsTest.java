@@ -23,9 +23,6 @@ import com.elteria.salonuser.activity.MainActivity;
 import com.elteria.salonuser.activity.Requests;
 import com.elteria.salonuser.activity.Salons;
 import com.elteria.salonuser.activity.Splash;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +65,7 @@ public class NotificationsTest {
     public void aNewTokenIsSavedUnderTheUser() {
         String uid = App.signIn("asha@example.com", "Asha");
         deliver(MyFirebaseMessagingService.class, new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-42"));
-        assertEquals("token-42", value("users/" + uid + "/messaging_token"));
+        assertEquals("token-42", App.value("users/" + uid + "/messaging_token").getValue());
     }
 
     @Test
@@ -139,21 +136,5 @@ public class NotificationsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static Object value(String path) {
-        Object[] read = new Object[1];
-        App.db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        App.idle();
-        return read[0];
     }
 }

@@ -48,10 +48,10 @@ public class OlderCheckoutTest {
         App.db().child("ALLUSERS").child(uid).child("WALLET").setValue(new Walletob(100));
         CartRepository.insertTask(new Cart("1 Jan,2030", 0, "GLOWSALON", "300101", "3001", 0, "asha@example.com", 45, 0,
                 "FEMALE", 12.9, 77.6, "", 0, "Haircut\n", 10, "Glow", 400, 400, 0, "GLOWSALON/IMAGE1.jpg"));
-        Carts.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getDataCount() == 1);
+        App.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getDataCount() == 1);
 
         Checkout2 summary = App.start(Checkout2.class, new Intent(RuntimeEnvironment.getApplication(), Checkout2.class));
-        Carts.until(() -> text(summary.findViewById(R.id.price)).equals("₹ 472"));
+        App.until(() -> text(summary.findViewById(R.id.price)).equals("₹ 472"));
         assertEquals("₹ 72", text(summary.findViewById(R.id.tvGSTAmount)));
         summary.findViewById(R.id.redeem).performClick();
         assertEquals("₹ 372", text(summary.findViewById(R.id.price)));

@@ -47,16 +47,16 @@ public class ProductOrderTest {
         FragmentThirdSlide.countArrayList = new ArrayList<>(Arrays.asList(1, 1));
         CartRepository.insertProduct(new ProductCart("Argan oil", 600, "p1", "100 ml", "Orla", 450, "https://img/p1.jpg", 1, 0));
         CartRepository.insertProduct(new ProductCart("Comb", 100, "p2", "1", "Orla", 80, "https://img/p2.jpg", 1, 1));
-        Carts.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getProductCount() == 2);
+        App.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getProductCount() == 2);
 
         // The bottom bar's cart, with neither a salon nor a stylist booking in it
         CartActivity cart = App.start(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
         RecyclerView lines = cart.findViewById(R.id.rvProductCart);
-        Carts.until(() -> lines.getAdapter().getItemCount() == 2 && lines.findViewHolderForAdapterPosition(0) != null);
+        App.until(() -> lines.getAdapter().getItemCount() == 2 && lines.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Argan oil", text(lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProductName)));
         assertEquals("₹ 450", text(lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvproduct_price)));
         lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAddOne).performClick();
-        Carts.until(() -> text(cart.findViewById(R.id.tvFinalPriceToPay)).equals("1030")); // 2 x 450 + 80 + 50 delivery
+        App.until(() -> text(cart.findViewById(R.id.tvFinalPriceToPay)).equals("1030")); // 2 x 450 + 80 + 50 delivery
 
         cart.findViewById(R.id.tvPayNow).performClick();
         Intent verify = shadowOf(cart).getNextStartedActivityForResult().intent;
@@ -77,7 +77,7 @@ public class ProductOrderTest {
         Intent checkout = App.next();
         Checkout3 place = App.start(Checkout3.class, checkout.setClass(cart, Checkout3.class));
         place.findViewById(R.id.confirm).performClick();
-        Carts.until(() -> !StandIns.kept("orders").isEmpty());
+        App.until(() -> !StandIns.kept("orders").isEmpty());
         Map<String, String> order = StandIns.kept("orders").get(0);
         assertEquals(uid, order.get("uid"));
         assertEquals("1300", order.get("original_price"));
@@ -87,11 +87,11 @@ public class ProductOrderTest {
         assertTrue(order.get("delivery_info").contains("12 MG Road") && order.get("delivery_info").contains("560001"));
 
         // The shop API answers on OkHttp's thread; Checkout3 goes on on the main looper
-        Carts.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent()
+        App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent()
                 .getClassName().equals(ThankYouActivity.class.getName()));
         Intent thanks = App.next();
         assertEquals(1030.0, thanks.getDoubleExtra("price", 0), 0);
-        Carts.until(() -> CartRepository.newInstance(place).getProductCount() == 0);
+        App.until(() -> CartRepository.newInstance(place).getProductCount() == 0);
     }
 
     private static String text(android.view.View view) {

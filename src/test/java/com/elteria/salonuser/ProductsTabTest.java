@@ -47,7 +47,7 @@ public class ProductsTabTest {
         App.idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments())
             if (f instanceof FragmentThirdSlide) products = f.getView().findViewById(R.id.rvProductList);
-        Carts.until(() -> products.getAdapter().getItemCount() == 3);
+        App.until(() -> products.getAdapter().getItemCount() == 3);
         App.idle(1);
     }
 
@@ -79,13 +79,13 @@ public class ProductsTabTest {
 
         product.findViewById(R.id.btnAddToCart).performClick();
         assertEquals("1", ((TextView) product.findViewById(R.id.btnCOuntvalue)).getText());
-        Carts.until(() -> Integer.valueOf(1).equals(cart.productDao().isELementPresent("p-serum-01")));
+        App.until(() -> Integer.valueOf(1).equals(cart.productDao().isELementPresent("p-serum-01")));
     }
 
     @Test
     public void aSearchedRowShowsAndChangesItsOwnCount() {
         ((SearchView) ((View) products.getParent()).findViewById(R.id.etSearch)).setQuery("mask", false);
-        Carts.until(() -> products.getAdapter().getItemCount() == 1);
+        App.until(() -> products.getAdapter().getItemCount() == 1);
         App.idle(1);
         assertEquals("Clay Face Mask | ₹300 | 2", row(0));
 
@@ -107,7 +107,7 @@ public class ProductsTabTest {
         products.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 10, 0));
         products.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 10, 0));
         assertEquals(View.VISIBLE, loading.getVisibility());
-        Carts.until(() -> loading.getVisibility() == View.GONE);
+        App.until(() -> loading.getVisibility() == View.GONE);
         assertEquals(3, products.getAdapter().getItemCount());
     }
 }

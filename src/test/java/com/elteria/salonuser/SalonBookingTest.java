@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /** Job 15: the salon booking time, from the salon page's "book" to the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class SalonBookingTest {
         App.db().child("MERCHANT").child("GLOWSALON").child("TIMINGS").setValue(new timingobj(0, 0, 2, 0));
         CartRepository.insertTask(new Cart("1 Jan,2030", 0, "OLDSALON", "300101", "3001", 0, "asha@example.com", 30, 0,
                 "FEMALE", 0.0, 0.0, "", 0, "Old cut\n", 10, "Old salon", 300, 300, 0, "OLDSALON/IMAGE1.jpg"));
-        Carts.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getDataCount() == 1);
+        App.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getDataCount() == 1);
 
         Intent book = new Intent().putExtra("shopid", "GLOWSALON").putExtra("email", "glow@example.com")
                 .putExtra("servicename", "Haircut\n").putExtra("shopname", "Glow").putExtra("duration", 45)
@@ -79,7 +78,7 @@ public class SalonBookingTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         CartActivity shown = App.start(CartActivity.class, cart);
-        Carts.until(() -> ((TextView) shown.findViewById(R.id.salonname)).getText().toString().equals("Glow"));
+        App.until(() -> ((TextView) shown.findViewById(R.id.salonname)).getText().toString().equals("Glow"));
         assertEquals("1 : 00 AM", ((TextView) shown.findViewById(R.id.time)).getText().toString());
         assertEquals(new SimpleDateFormat("dd MMM,yyyy").format(tomorrow.getTime()),
                 ((TextView) shown.findViewById(R.id.date)).getText().toString());

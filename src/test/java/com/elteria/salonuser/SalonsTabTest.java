@@ -100,7 +100,7 @@ public class SalonsTabTest {
         SearchBottomActivity search = App.start(SearchBottomActivity.class, App.next());
         ((SearchView) search.findViewById(R.id.searchSalons)).setQuery("Glow", false);
         RecyclerView found = search.findViewById(R.id.rvLoadSalons);
-        Carts.until(() -> found.getAdapter().getItemCount() == 1);
+        App.until(() -> found.getAdapter().getItemCount() == 1);
         App.idle(1);
         assertEquals("Glow Studio | 3 Km | 4.0 | 20% discount on every service", row(found, 0));
     }
@@ -123,7 +123,7 @@ public class SalonsTabTest {
         ImageView shown = ((RecyclerView) salon.findViewById(R.id.rvSalonImageList)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.imageSalonAll);
         // Glide crops the picture to the cell; the placeholder it shows when there is none stays at its own size
-        Carts.until(() -> shown.getDrawable() instanceof BitmapDrawable
+        App.until(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == shown.getWidth());
 
         salon.findViewById(R.id.reviews).performClick();

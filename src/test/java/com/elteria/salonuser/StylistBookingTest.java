@@ -40,7 +40,7 @@ public class StylistBookingTest {
         App.signIn("asha@example.com", "Asha");
         CartRepository.insertStylist(new StylistCart("1Jan", 0, "OLDSTYLIST", "300101", "3001", 1, "asha@example.com", 60,
                 0, "FEMALE", 0.0, 0.0, "", 0, "Old makeup\n", 9, "Old stylist", 900, 900, 0, "OLDSTYLIST/S_IMAGE1.jpg"));
-        Carts.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getStylistCount() == 1);
+        App.until(() -> CartRepository.newInstance(RuntimeEnvironment.getApplication()).getStylistCount() == 1);
 
         Intent book = new Intent(RuntimeEnvironment.getApplication(), TimeCheckoutStylist.class)
                 .putExtra("shopid", "RIYA").putExtra("email", "riya@example.com").putExtra("servicename", "Bridal\n")
@@ -67,7 +67,7 @@ public class StylistBookingTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);
         CartActivity shown = App.start(CartActivity.class, cart);
-        Carts.until(() -> ((TextView) shown.findViewById(R.id.salonname)).getText().toString().equals("Riya"));
+        App.until(() -> ((TextView) shown.findViewById(R.id.salonname)).getText().toString().equals("Riya"));
         assertEquals("8 : 00 AM", ((TextView) shown.findViewById(R.id.time)).getText().toString());
         StylistCart row = Carts.first(CartRepository.newInstance(shown).getStylistResult());
         assertEquals(new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(day.getTime()), row.getYmd());

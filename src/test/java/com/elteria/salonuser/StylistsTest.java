@@ -69,7 +69,7 @@ public class StylistsTest {
 
         RecyclerView categories = tab.findViewById(R.id.rvCategories);
         categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvchooseCategories).performClick();
-        Carts.until(() -> stylists.getAdapter().getItemCount() == 1);
+        App.until(() -> stylists.getAdapter().getItemCount() == 1);
         App.idle(1);
         assertEquals("Kabir Singh | 3 Km | 4.0", row(stylists, 0));
 

@@ -10,9 +10,6 @@ import com.bumptech.glide.Glide;
 import com.elteria.salonuser.App;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.objects.Blog;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,19 +55,7 @@ public class ListBlogsTest {
         assertEquals(WebView.class.getName(), page.getComponent().getClassName());
         assertEquals("Winter skin", page.getStringExtra("text"));
         assertEquals("http://blog.example/winter", page.getStringExtra("url"));
-        Object[] views = new Object[1];
-        App.db().child("ELTERIA/BLOGS/230210100000/VIEWS").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                views[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        App.idle();
-        assertEquals(Map.of("ANNLEE", " "), views[0]);
+        assertEquals(Map.of("ANNLEE", " "), App.value("ELTERIA/BLOGS/230210100000/VIEWS").getValue());
     }
 
     @Test

@@ -25,8 +25,6 @@ import com.elteria.salonuser.fragment.FragmentBottomAskLocation;
 import com.elteria.salonuser.fragment.FragmentExtraInfo;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest {
@@ -60,7 +56,7 @@ public class SigninTest {
     }
 
     @Test
-    public void newGoogleUserIsRecordedWelcomedAndSetUpThenGoesHome() throws InterruptedException {
+    public void newGoogleUserIsRecordedWelcomedAndSetUpThenGoesHome() {
         System.setProperty("standin.google.account", "asha@example.com");
         System.setProperty("standin.google.name", "Asha Rao");
         Signin signin = App.start(Signin.class, new Intent());
@@ -68,13 +64,13 @@ public class SigninTest {
         answer(signin);
 
         String uid = FirebaseAuth.getInstance().getUid();
-        DataSnapshot user = read("ALLUSERS/" + uid);
+        DataSnapshot user = App.value("ALLUSERS/" + uid);
         assertEquals("Asha Rao", user.child("USERDETAILS/name").getValue());
         assertEquals("asha@example.com", user.child("USERDETAILS/email").getValue());
         assertNotNull(user.child("USERDETAILS/fcmtoken").getValue());
         assertEquals(0L, user.child("WALLET/points").getValue());
-        assertNotNull(read("users/" + uid + "/messaging_token").getValue());
-        until(() -> !StandIns.kept("welcome").isEmpty());
+        assertNotNull(App.value("users/" + uid + "/messaging_token").getValue());
+        App.until(() -> !StandIns.kept("welcome").isEmpty());
         assertEquals("asha@example.com", StandIns.kept("welcome").get(0).get("to"));
 
         // Profile steps: gender, age, then the location picked on the map from the device's fix
@@ -93,7 +89,7 @@ public class SigninTest {
         App.idle();
         fix(19.0600, 72.8300);
         TextView shown = signin.findViewById(R.id.tvLocation);
-        until(() -> shown.getText().length() > 0);
+        App.until(() -> shown.getText().length() > 0);
         App.idle(5);
         TextView button = signin.findViewById(R.id.btnContinueToHome);
         assertEquals("Continue", button.getText().toString());
@@ -105,7 +101,7 @@ public class SigninTest {
         assertEquals("Bandra West", prefs.getString("short_location", null));
         assertEquals(19.06f, prefs.getFloat("latitude", 0), 1e-4);
         assertEquals(72.83f, prefs.getFloat("longitude", 0), 1e-4);
-        DataSnapshot details = read("ALLUSERS/" + uid + "/USERDETAILS");
+        DataSnapshot details = App.value("ALLUSERS/" + uid + "/USERDETAILS");
         assertEquals("female", details.child("gender").getValue());
         assertEquals("15-3-1995", details.child("age").getValue());
         assertEquals(address, details.child("location").getValue());
@@ -114,17 +110,17 @@ public class SigninTest {
     }
 
     @Test
-    public void facebookSignInRecordsANewUserAndSendsAReturningOneHome() throws InterruptedException {
+    public void facebookSignInRecordsANewUserAndSendsAReturningOneHome() {
         System.setProperty("standin.facebook.account", "ravi@example.com");
         System.setProperty("standin.facebook.name", "Ravi Kumar");
         Signin signin = App.start(Signin.class, new Intent());
         signin.findViewById(R.id.containerFragment).findViewById(R.id.loginButton).performClick();
         answer(signin);
 
-        DataSnapshot user = read("ALLUSERS/" + FirebaseAuth.getInstance().getUid());
+        DataSnapshot user = App.value("ALLUSERS/" + FirebaseAuth.getInstance().getUid());
         assertEquals("Ravi Kumar", user.child("USERDETAILS/name").getValue());
         assertEquals(0L, user.child("WALLET/points").getValue());
-        until(() -> !StandIns.kept("welcome").isEmpty());
+        App.until(() -> !StandIns.kept("welcome").isEmpty());
         assertEquals("ravi@example.com", StandIns.kept("welcome").get(0).get("to"));
         assertTrue(signin.getSupportFragmentManager().findFragmentById(R.id.containerFragment) instanceof FragmentExtraInfo);
 
@@ -180,12 +176,12 @@ public class SigninTest {
     }
 
     @Test
-    public void cartAddressComesBackWithTheFullAddressTyped() throws InterruptedException {
+    public void cartAddressComesBackWithTheFullAddressTyped() {
         // GetGpsStatus starts it for result 2898 with no extras
         GetLocationActivity screen = App.start(GetLocationActivity.class, new Intent());
         fix(19.0600, 72.8300);
         TextView shown = screen.findViewById(R.id.tvLocation);
-        until(() -> shown.getText().length() > 0);
+        App.until(() -> shown.getText().length() > 0);
         screen.findViewById(R.id.btnContinueToHome).performClick();
         assertEquals("Please wait for the location or fill the complete Address", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -226,29 +222,5 @@ public class SigninTest {
         location.setTime(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
         App.idle();
-    }
-
-    static DataSnapshot read(String path) {
-        DataSnapshot[] read = new DataSnapshot[1];
-        App.db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        App.idle();
-        return read[0];
-    }
-
-    /** Waits for what the app's own threads (OkHttp, Volley, AsyncTask) bring, running the main looper meanwhile. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.elteria.salonuser.activity;
 
 import static com.elteria.salonuser.activity.SigninTest.answer;
-import static com.elteria.salonuser.activity.SigninTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class SignupTest {
         signup.findViewById(R.id.signup).performClick();
         App.idle();
 
-        DataSnapshot user = read("USER/MEERAIYER");
+        DataSnapshot user = App.value("USER/MEERAIYER");
         assertEquals("Meera Iyer", user.child("USERDETAILS/name").getValue());
         assertEquals("9876543210", user.child("USERDETAILS/phonenoe").getValue());
         assertEquals(0L, user.child("WALLET/points").getValue());
@@ -94,7 +93,7 @@ public class SignupTest {
         Signup signup = App.start(Signup.class, App.next());
         signup.findViewById(R.id.google).performClick();
         answer(signup);
-        assertEquals("9876543210", read("USER/DEVSHAH/USERDETAILS/phonenoe").getValue());
+        assertEquals("9876543210", App.value("USER/DEVSHAH/USERDETAILS/phonenoe").getValue());
 
         App.db().child("USER/PRIYA/USERDETAILS").setValue(new User("Priya", "", "", "", "priya@example.com", "", ""));
         App.db().child("USER/PRIYA/WALLET").setValue(new Walletob(40));
@@ -102,9 +101,9 @@ public class SignupTest {
         type(referral, R.id.code, "priya");
         referral.findViewById(R.id.done).performClick();
         App.idle();
-        assertEquals("PRIYA", read("USER/DEVSHAH/REFER/referalcode").getValue());
-        assertEquals(1L, read("USER/PRIYA/REFER/references").getValue());
-        assertEquals(65L, read("USER/PRIYA/WALLET/points").getValue());
+        assertEquals("PRIYA", App.value("USER/DEVSHAH/REFER/referalcode").getValue());
+        assertEquals(1L, App.value("USER/PRIYA/REFER/references").getValue());
+        assertEquals(65L, App.value("USER/PRIYA/WALLET/points").getValue());
         Intent next = App.next();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DEVSHAH", next.getStringExtra("ID"));
@@ -144,10 +143,10 @@ public class SignupTest {
         referral.findViewById(R.id.merchant).performClick();
         referral.findViewById(R.id.done).performClick();
         App.idle();
-        assertEquals(1L, read("MERCHANT/GLOW/REFER/references").getValue());
-        assertEquals(50L, read("MERCHANT/GLOW/WALLET/points").getValue());
-        assertNull(read("USER/GLOW").getValue());
-        assertEquals("GLOW", read("USER/DEVSHAH/REFER/referalcode").getValue());
+        assertEquals(1L, App.value("MERCHANT/GLOW/REFER/references").getValue());
+        assertEquals(50L, App.value("MERCHANT/GLOW/WALLET/points").getValue());
+        assertNull(App.value("USER/GLOW").getValue());
+        assertEquals("GLOW", App.value("USER/DEVSHAH/REFER/referalcode").getValue());
     }
 
     private static void type(android.app.Activity screen, int id, String text) {

@@ -17,9 +17,6 @@ import com.elteria.salonuser.App;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.objects.Locationob;
 import com.elteria.salonuser.objects.Product;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,22 +81,6 @@ public class StoreTest {
         App.db().child(USER + "CART/" + id + size.toUpperCase()).setValue(line);
     }
 
-    static Object read(String path) {
-        final Object[] value = new Object[1];
-        App.db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        App.idle();
-        return value[0];
-    }
-
     static String ids(ListView list) {
         String ids = "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) ids += ((Product) list.getAdapter().getItem(i)).getId() + " ";
@@ -159,8 +140,8 @@ public class StoreTest {
         assertFalse(sizes.findViewById(R.id.l).isEnabled()); // no L in stock
         tap(sizes, R.id.m);
         assertEquals("M SIZE ADDED", ShadowToast.getTextOfLatestToast());
-        assertEquals("OTHERS", read(USER + "FAV/P3/category"));
-        assertEquals("m", read(USER + "CART/P3M/size"));
+        assertEquals("OTHERS", App.value(USER + "FAV/P3/category").getValue());
+        assertEquals("m", App.value(USER + "CART/P3M/size").getValue());
 
         store.findViewById(R.id.fav).performClick();
         ListView favourites = follow(FavouriteProducts.class).findViewById(R.id.listview);
@@ -175,7 +156,7 @@ public class StoreTest {
         line.findViewById(R.id.qty).performClick();
         tap(ShadowDialog.getLatestDialog(), R.id.l); // a quantity of 3
         assertEquals("3", text(line, R.id.qty));
-        assertEquals(3L, read(USER + "CART/P3M/qty"));
+        assertEquals(3L, App.value(USER + "CART/P3M/qty").getValue());
     }
 
     @Test
@@ -194,8 +175,8 @@ public class StoreTest {
         detail.findViewById(R.id.addcart).performClick();
         tap(ShadowDialog.getLatestDialog(), R.id.xxl);
         App.idle();
-        assertEquals("P3", read(USER + "FAV/P3/id"));
-        assertEquals(1L, read(USER + "CART/P3XXL/qty"));
+        assertEquals("P3", App.value(USER + "FAV/P3/id").getValue());
+        assertEquals(1L, App.value(USER + "CART/P3XXL/qty").getValue());
         assertTrue(Store_products.getFav().containsKey("P3"));
     }
 
@@ -213,7 +194,7 @@ public class StoreTest {
 
         assertEquals("L", text(line, R.id.size));
         assertEquals("1", text(line, R.id.qty));
-        Map<?, ?> lines = (Map<?, ?>) read(USER + "CART");
+        Map<?, ?> lines = (Map<?, ?>) App.value(USER + "CART").getValue();
         assertEquals("[P2L, P2S]", new TreeSet<>(lines.keySet()).toString());
     }
 
@@ -248,8 +229,8 @@ public class StoreTest {
         App.idle();
         assertEquals("ORDER SENT", ShadowToast.getTextOfLatestToast());
         assertEquals(Store_products.class.getName(), App.next().getComponent().getClassName());
-        assertNull(read(USER + "CART"));
-        Map<?, ?> days = (Map<?, ?>) read("ELTERIA/STORE_REQUEST");
+        assertNull(App.value(USER + "CART").getValue());
+        Map<?, ?> days = (Map<?, ?>) App.value("ELTERIA/STORE_REQUEST").getValue();
         Map<?, ?> orders = (Map<?, ?>) days.values().iterator().next();
         Map<?, ?> order = (Map<?, ?>) orders.values().iterator().next();
         assertEquals("P1,P3,", order.get("pid"));
@@ -258,7 +239,7 @@ public class StoreTest {
         assertEquals(1000L, order.get("price"));
         assertEquals("9 Hill Street, Pune", order.get("address"));
         assertEquals(18.6, ((Number) order.get("lat")).doubleValue(), 1e-9);
-        assertEquals(days, ((Map<?, ?>) read(USER)).get("STORE_REQUEST"));
+        assertEquals(days, ((Map<?, ?>) App.value(USER).getValue()).get("STORE_REQUEST"));
     }
 
     @Test
@@ -273,8 +254,8 @@ public class StoreTest {
         checkout.findViewById(R.id.confirm).performClick();
         App.idle();
         assertEquals(Cart.class.getName(), App.next().getComponent().getClassName());
-        assertNull(read("ELTERIA/STORE_REQUEST"));
-        assertEquals(3L, read(USER + "CART/P1S/qty"));
+        assertNull(App.value("ELTERIA/STORE_REQUEST").getValue());
+        assertEquals(3L, App.value(USER + "CART/P1S/qty").getValue());
     }
 
     @Test
@@ -290,7 +271,7 @@ public class StoreTest {
 
         checkout.findViewById(R.id.confirm).performClick();
         App.idle();
-        Map<?, ?> days = (Map<?, ?>) read("ELTERIA/STORE_REQUEST");
+        Map<?, ?> days = (Map<?, ?>) App.value("ELTERIA/STORE_REQUEST").getValue();
         Map<?, ?> order = (Map<?, ?>) ((Map<?, ?>) days.values().iterator().next()).values().iterator().next();
         assertEquals("1 Park Lane, Pune", order.get("address"));
     }
