@@ -2,7 +2,7 @@
  * Stand-in for Firebase Realtime Database's data mapping: turns the app's values into the JSON tree (numbers, strings,
  * booleans, maps, lists as maps keyed 0..n, objects by their public getters and fields) and back into plain values or
  * the app's classes (public getters/setters and fields; getX/isX name property x; a private field serves a property a
- * public getter names; numbers convert to the asked-for type as Firebase converts them).
+ * public getter names; numbers convert to int or double, the types the app asks for, as Firebase converts them).
  */
 package com.google.firebase.database;
 
@@ -52,7 +52,6 @@ final class Mapper {
             return d == Math.rint(d) && Math.abs(d) < 9e15 ? (Object) (long) d : (Object) d;
         }
         if (value instanceof Number) return ((Number) value).longValue();
-        if (value instanceof Enum) return ((Enum<?>) value).name();
         Map<String, Object> map = new HashMap<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
@@ -130,8 +129,6 @@ final class Mapper {
             if (raw == String.class ? node instanceof String : node instanceof Boolean) return node;
         } else if (raw.isPrimitive() || Number.class.isAssignableFrom(raw)) {
             if (node instanceof Number) return number((Number) node, raw);
-        } else if (raw.isEnum()) {
-            if (node instanceof String) return enumValue(raw, (String) node);
         } else if (List.class.isAssignableFrom(raw) || raw == Collection.class) {
             Object value = plain(node);
             if (value instanceof List) {
@@ -156,24 +153,12 @@ final class Mapper {
         throw new DatabaseException("Failed to convert value of type " + plain(node).getClass().getName() + " to " + raw.getName());
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object enumValue(Class<?> type, String name) {
-        return Enum.valueOf((Class) type, name);
-    }
-
     private static Object number(Number n, Class<?> type) {
         if (type == int.class || type == Integer.class) {
             if (n.doubleValue() >= Integer.MIN_VALUE && n.doubleValue() <= Integer.MAX_VALUE) return n.intValue();
             throw new DatabaseException("Numeric value out of 32-bit integer range: " + n);
         }
-        if (type == long.class || type == Long.class) {
-            if (n instanceof Long || Math.abs(n.doubleValue()) <= Long.MAX_VALUE) return n.longValue();
-            throw new DatabaseException("Numeric value out of 64-bit long range: " + n);
-        }
         if (type == double.class || type == Double.class) return n.doubleValue();
-        if (type == float.class || type == Float.class) return n.floatValue();
-        if (type == short.class || type == Short.class) return n.shortValue();
-        if (type == byte.class || type == Byte.class) return n.byteValue();
         throw new DatabaseException("Deserializing values to " + type.getSimpleName() + " is not supported");
     }
 
