@@ -204,8 +204,8 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
 
             btnAddToCart.setOnClickListener(view -> {
                 ProductListModel productListModelTemp = arrayList.get(getAdapterPosition());
-                // Adds one to the per-position count. productCount then counts products that are
-                // in the cart, not units.
+                // Adds one to the product's count, kept at its place in the unfiltered list.
+                // productCount then counts products that are in the cart, not units.
                 int index = countIndex(getAdapterPosition());
                 FragmentThirdSlide.countArrayList.set(index, FragmentThirdSlide.countArrayList.get(index)+1);
                 FragmentThirdSlide.productCount++;
