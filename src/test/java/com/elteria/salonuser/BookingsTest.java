@@ -18,6 +18,7 @@ import com.elteria.salonuser.activity.Checkout1;
 import com.elteria.salonuser.activity.RequestDetails2;
 import com.elteria.salonuser.activity.Requests;
 import com.elteria.salonuser.activity.Review;
+import com.elteria.salonuser.activity.SelectDate;
 import com.elteria.salonuser.objects.Bookobj;
 
 import org.junit.After;
@@ -113,16 +114,46 @@ public class BookingsTest {
     }
 
     @Test
-    public void rescheduleAndRepeatLeadToCheckout1AndAPastBookingToItsReview() throws InterruptedException {
+    public void theMonthLabelLeadsToTheMonthsWithBookingsAndOneChosenIsListed() {
+        Requests requests = App.start(Requests.class, month(0));
+        requests.findViewById(R.id.selectdate).performClick();
+        SelectDate months = App.start(SelectDate.class, App.next());
+        ListView list = months.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+
+        Requests before = App.start(Requests.class, App.next());
+        ListView listed = before.findViewById(R.id.listview);
+        assertEquals(1, listed.getAdapter().getCount());
+        assertEquals(past, ((Bookobj) listed.getAdapter().getItem(0)).getUserid());
+    }
+
+    @Test
+    public void aRescheduleIsBookedAgainOnTheDayAndAtTheTimeChosen() throws InterruptedException {
+        Carts.fresh();
         RequestDetails2 details = details(upcoming);
         details.findViewById(R.id.rebook).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
         assertEquals(-3L, App.value("ALLUSERS/" + uid + "/REQUESTS/" + upcoming.substring(0, 4) + "/" + upcoming + "/status").getValue());
         assertEquals(-3L, App.value("MERCHANT/" + SHOP + "/BOOKINGS/" + upcoming.substring(0, 6) + "/" + upcoming + "/status").getValue());
-        assertCheckout1(App.next());
+        Intent reschedule = App.next();
+        assertCheckout1(reschedule);
         assertEquals("/api/android/booking/update", booking().get("path"));
 
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        String id = Carts.bookThroughCheckout1(reschedule, day, 16, 30).getStringExtra("bookingid");
+        String ymd = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(day.getTime());
+        Bookobj booked = App.value("MERCHANT/" + SHOP + "/BOOKINGS/" + ymd + "/" + id).getValue(Bookobj.class);
+        assertEquals("Haircut, Beard trim", booked.getService_name());
+        assertEquals(16, booked.getHour());
+        assertEquals(30, booked.getMinute());
+        assertEquals(id, App.value("ALLUSERS/" + uid + "/REQUESTS/" + ymd.substring(0, 4) + "/" + id).getValue(Bookobj.class).getBookingid());
+    }
+
+    @Test
+    public void repeatLeadsToCheckout1AndAPastBookingToItsReview() {
         RequestDetails2 repeat = details(past);
         assertEquals("REPEAT", text(repeat, R.id.rebook));
         repeat.findViewById(R.id.rebook).performClick();

@@ -1,11 +1,28 @@
 package com.elteria.salonuser;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
 import com.elteria.salonuser.LocalDatabase.CartRepository;
+import com.elteria.salonuser.activity.Checkout1;
+import com.elteria.salonuser.activity.Checkout2;
+import com.elteria.salonuser.activity.Checkout3;
+import com.elteria.salonuser.activity.ThankYouActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import androidx.lifecycle.LiveData;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** The local cart (Room, on its own threads) for each test. */
@@ -22,5 +39,27 @@ final class Carts {
         rows.observeForever(list -> { });
         App.until(() -> rows.getValue() != null && !rows.getValue().isEmpty());
         return rows.getValue().get(0);
+    }
+
+    /** Chooses the day and the time in Checkout1, then goes on through Checkout2 and Checkout3; returns ThankYou's intent. */
+    static Intent bookThroughCheckout1(Intent checkout1, Calendar day, int hour, int minute) {
+        Checkout1 calendar = App.start(Checkout1.class, checkout1);
+        ((MaterialCalendarView) calendar.findViewById(R.id.cal)).setSelectedDate(CalendarDay.from(day));
+        calendar.findViewById(R.id.next).performClick();
+        AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
+        TimePicker picker = (TimePicker) shadowOf(time).getView();
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Checkout2 summary = App.start(Checkout2.class, App.next());
+        App.until(() -> ((TextView) summary.findViewById(R.id.date)).length() > 0);
+        summary.findViewById(R.id.next).performClick();
+        Checkout3 place = App.start(Checkout3.class, App.next());
+        place.findViewById(R.id.confirm).performClick();
+        App.idle();
+        Intent thanks = App.next();
+        assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+        return thanks;
     }
 }

@@ -3,7 +3,6 @@ package com.elteria.salonuser;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -12,8 +11,6 @@ import com.elteria.salonuser.LocalDatabase.CartRepository;
 import com.elteria.salonuser.activity.Checkout1;
 import com.elteria.salonuser.activity.Checkout2;
 import com.elteria.salonuser.activity.Checkout3;
-import com.elteria.salonuser.activity.Requests;
-import com.elteria.salonuser.activity.SelectDate;
 import com.elteria.salonuser.objects.Walletob;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -28,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 18: Checkout1, Checkout2 and SelectDate, each started with the extras its code reads. */
+/** Job 18: Checkout1 and Checkout2, each started with the extras its code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderCheckoutTest {
 
@@ -75,23 +72,6 @@ public class OlderCheckoutTest {
         ((MaterialCalendarView) calendar.findViewById(R.id.cal)).setSelectedDate(CalendarDay.from(yesterday));
         calendar.findViewById(R.id.next).performClick();
         assertEquals("Very early booking", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void selectDateListsTheMonthsWithBookingsAndOpensOne() {
-        String uid = App.signIn("asha@example.com", "Asha");
-        App.db().child("ALLUSERS").child(uid).child("REQUESTS").child("2403").child("240305101010").child("status").setValue(3);
-        App.db().child("ALLUSERS").child(uid).child("REQUESTS").child("2405").child("240520101010").child("status").setValue(0);
-
-        SelectDate months = App.start(SelectDate.class, new Intent(RuntimeEnvironment.getApplication(), SelectDate.class).putExtra("cusid", uid));
-        ListView list = months.findViewById(R.id.listview);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("May, 2024", list.getAdapter().getItem(1));
-        list.performItemClick(null, 1, 1);
-
-        Intent requests = App.next();
-        assertEquals(Requests.class.getName(), requests.getComponent().getClassName());
-        assertEquals("May, 2024", requests.getStringExtra("date"));
     }
 
     private static String text(android.view.View view) {

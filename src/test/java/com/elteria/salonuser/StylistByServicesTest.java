@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.elteria.salonuser.activity.Checkout1;
 import com.elteria.salonuser.activity.FilterStylist;
 import com.elteria.salonuser.activity.StylistByServices;
+import com.elteria.salonuser.objects.Bookobj;
 import com.elteria.salonuser.objects.Discountob;
 import com.elteria.salonuser.objects.Locationob;
 import com.elteria.salonuser.objects.Ratingob;
@@ -30,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSeekBar;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** Job 13: the stylists offering the chosen services near the location, sorted and filtered through FilterStylist. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +101,9 @@ public class StylistByServicesTest {
     }
 
     @Test
-    public void bookingAStylistSendsThePriceBeforeAndAfterTheDiscount() {
+    public void bookingAStylistSendsThePricesAndEndsInABookingOnTheDayAndAtTheTimeChosen() {
+        Carts.fresh();
+        String uid = App.signIn("asha@example.com", "Asha");
         View row = list().getAdapter().getView(0, null, list());
         row.findViewById(R.id.booknow).performClick();
         Dialog services = ShadowDialog.getLatestDialog();
@@ -107,5 +113,15 @@ public class StylistByServicesTest {
         assertEquals(Checkout1.class.getName(), checkout.getComponent().getClassName());
         assertEquals(500, checkout.getIntExtra("originalprice", -1));
         assertEquals(450, checkout.getIntExtra("price", -1));
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        String id = Carts.bookThroughCheckout1(checkout, day, 10, 15).getStringExtra("bookingid");
+        String ymd = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(day.getTime());
+        Bookobj booked = App.value("STYLIST/" + checkout.getStringExtra("shopid") + "/BOOKINGS/" + ymd + "/" + id).getValue(Bookobj.class);
+        assertEquals(10, booked.getHour());
+        assertEquals(15, booked.getMinute());
+        assertEquals(450.0 + 500 * 0.18, booked.getPrice(), 0);
+        assertEquals(id, App.value("ALLUSERS/" + uid + "/REQUESTS/" + ymd.substring(0, 4) + "/" + id).getValue(Bookobj.class).getBookingid());
     }
 }

@@ -2,26 +2,32 @@ package com.elteria.salonuser.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.android.material.tabs.TabLayout;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.elteria.salonuser.LocalDatabase.CartRepository;
 import com.elteria.salonuser.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Picks a booking date. When no stylist is given, the choice is checked against the open-today and
- * open-tomorrow flags passed in.
+ * open-tomorrow flags passed in. Then asks the time, puts the booking in the local cart and opens
+ * Checkout2.
  */
 public class Checkout1 extends Activity implements OnDateSelectedListener {
 
@@ -145,7 +151,7 @@ public class Checkout1 extends Activity implements OnDateSelectedListener {
 
                 }
 
-
+                pickTime(cal.getSelectedDate().getDate());
 
             }
         });
@@ -158,6 +164,49 @@ public class Checkout1 extends Activity implements OnDateSelectedListener {
 
 
 
+
+    void pickTime(Date day) {
+        TimePicker picker = new TimePicker(this);
+        dialogueView = picker;
+        alertDialoge = new AlertDialog.Builder(this).setView(dialogueView).setPositiveButton("Done", (dialog, which) -> {
+            fhour = picker.getHour();
+            fminute = picker.getMinute();
+            addToCart(day);
+        });
+        alert = alertDialoge.create();
+        alert.show();
+    }
+
+    /** Writes the one local cart row as Checkout1_2 does, asking before it replaces one. */
+    void addToCart(Date day) {
+        Intent in = getIntent();
+        String ymd = new SimpleDateFormat("yyMMdd").format(day);
+        int stylist = in.getIntExtra("stylist", 0);
+        String shopid = in.getStringExtra("shopid");
+        com.elteria.salonuser.LocalDatabase.Cart cart = new com.elteria.salonuser.LocalDatabase.Cart(new SimpleDateFormat("dd MMM,yyyy").format(day),
+                fminute, shopid, ymd, ymd.substring(0, 4), stylist, FirebaseAuth.getInstance().getCurrentUser().getEmail(),
+                in.getIntExtra("duration", 0), 0, in.getStringExtra("gender"), (Double) in.getSerializableExtra("lat"),
+                (Double) in.getSerializableExtra("lng"), "", 0, in.getStringExtra("servicename"), fhour, in.getStringExtra("shopname"),
+                in.getIntExtra("originalprice", 0), in.getIntExtra("price", 0), in.getIntExtra("zalodiscount", 0),
+                shopid + (stylist == 1 ? "/S_IMAGE1.jpg" : "/IMAGE1.jpg"));
+        Intent intent = new Intent(this, Checkout2.class);
+        if (CartRepository.newInstance(this).getDataCount() < 1) {
+            CartRepository.insertTask(cart);
+            startActivity(intent);
+            finish();
+        } else {
+            new AlertDialog.Builder(this)
+                    .setMessage(getResources().getString(R.string.CartfullMessage))
+                    .setTitle("Alert")
+                    .setPositiveButton("Replace", (dialog, which) -> {
+                        CartRepository.deleteTask();
+                        CartRepository.insertTask(cart);
+                        startActivity(intent);
+                        finish();
+                    }).setNegativeButton("Cancel", (dialog, which) -> {
+            }).show();
+        }
+    }
 
     /**
      * Keeps the label in step with each tap. The selected flag is not consulted.

@@ -134,7 +134,8 @@ public class Checkout3 extends Activity {
                     }
                     spend(root, user.getUid());
                     CartRepository.newInstance(this);
-                    if (where.equals("STYLIST")) CartRepository.deleteStylist();
+                    // Checkout2's row, a stylist's too, is in the one local cart
+                    if ("STYLIST".equals(in.getStringExtra("where"))) CartRepository.deleteStylist();
                     else CartRepository.deleteTask();
                     thankYou(id, in.getStringExtra("shopname"), hour, minute,
                             where.equals("STYLIST") ? BookingSources.STYLIST : BookingSources.MERCHANT);

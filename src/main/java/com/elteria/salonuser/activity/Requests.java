@@ -95,6 +95,8 @@ public class Requests extends Activity {
     private void setButtons() {
         //close
         close.setOnClickListener(v -> finish());
+        //month: lists the months that have bookings
+        selectDate.setOnClickListener(v -> startActivity(new Intent(this, SelectDate.class).putExtra("cusid", user.getUid())));
         //listview
         listView.setOnItemClickListener((parent, view, position, id) -> {
             try{

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Lists the months that have requests under USER/<cusid>/REQUESTS and opens Requests for the month
+ * Lists the months that have requests under ALLUSERS/<cusid>/REQUESTS and opens Requests for the month
  * the user picks.
  */
 public class SelectDate extends Activity {
