@@ -56,7 +56,12 @@ public class NotificationsTest {
         assertEquals("hello", shown.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
 
-        assertEquals(Salons.class.getName(), tap(message(Map.of("message", "New salons near you"))).getComponent().getClassName());
+        app.getSharedPreferences("com.elteria.salonuser", 0).edit().putFloat("latitude", 12.97f).putFloat("longitude", 77.59f).apply();
+        Intent salons = tap(message(Map.of("message", "New salons near you")));
+        assertEquals(Salons.class.getName(), salons.getComponent().getClassName());
+        // around the location the app saved
+        assertEquals(12.97, salons.getDoubleExtra("lat", 0), 1e-4);
+        assertEquals(77.59, salons.getDoubleExtra("lng", 0), 1e-4);
         // A message without "message" opens Salons too
         assertEquals(Salons.class.getName(), tap(message(Map.of("title", "Offers"))).getComponent().getClassName());
     }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Map;
 
 /** Job 18: Checkout1 and Checkout2, each started with the extras its code reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,13 @@ public class OlderCheckoutTest {
         Checkout2 summary = App.start(Checkout2.class, new Intent(RuntimeEnvironment.getApplication(), Checkout2.class));
         App.until(() -> text(summary.findViewById(R.id.price)).equals("₹ 472"));
         assertEquals("₹ 72", text(summary.findViewById(R.id.tvGSTAmount)));
+        // a promo taken off again gives the price back
+        App.db().child("ELTERIA/PROMO/OFF50").setValue(Map.of("limit", 5, "above", 0, "ispercent", 0, "value", 50));
+        ((TextView) summary.findViewById(R.id.promocode)).setText("off50");
+        summary.findViewById(R.id.applypromo).performClick();
+        App.until(() -> text(summary.findViewById(R.id.price)).equals("₹ 422"));
+        summary.findViewById(R.id.applypromo).performClick();
+        assertEquals("₹ 472", text(summary.findViewById(R.id.price)));
         summary.findViewById(R.id.redeem).performClick();
         assertEquals("₹ 372", text(summary.findViewById(R.id.price)));
         summary.findViewById(R.id.next).performClick();

@@ -51,8 +51,8 @@ public class SalonsTabTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.elteria.salonuser", 0).edit()
                 .putFloat("latitude", 12.9716f).putFloat("longitude", 77.5946f).apply();
         // Zen is 0.6 km away, Glow 2.2 km, Far 111 km; the database lists Far, Glow, Zen
-        salon("zen@salon.example", "Zen Salon", "trending,top_rated", 12.9766, 9, 2, new Discountob(10, 5));
-        salon("glow@studio.example", "Glow Studio", "pocket_friendly", 12.9916, 4, 1, new Discountob(20, 0));
+        salon("zen@salon.example", "Zen Salon", "trending,top_rated", 12.9766, 9, 2, new Discountob(10, 1));
+        salon("glow@studio.example", "Glow Studio", null, 12.9916, 4, 1, new Discountob(20, 0));
         salon("far@salon.example", "Far Salon", null, 13.9716, 5, 1, new Discountob(5, 0));
     }
 
@@ -88,12 +88,12 @@ public class SalonsTabTest {
     }
 
     @Test
-    public void listsTheSalonsNearTheLocationNearestFirstAndSearchFindsOneByName() {
+    public void listsTheSalonsNearTheLocationNearestFirstAndSearchFindsOneWithoutTagsByName() {
         HomePageActivity home = App.start(HomePageActivity.class, new Intent());
         RecyclerView salons = salonsTab(home);
 
         assertEquals(2, salons.getAdapter().getItemCount());
-        assertEquals("Zen Salon | 1 Km | 4.5 | 15% discount on every service", row(salons, 0));
+        assertEquals("Zen Salon | 1 Km | 4.5 | 10% discount on every service", row(salons, 0));
         assertEquals("Glow Studio | 3 Km | 4.0 | 20% discount on every service", row(salons, 1));
 
         home.findViewById(R.id.serchSalons).performClick();

@@ -50,6 +50,7 @@ public class StylistBookingTest {
         TimeCheckoutStylist screen = App.start(TimeCheckoutStylist.class, book);
         RecyclerView days = screen.findViewById(R.id.rvDateList), hours = screen.findViewById(R.id.rvTimeList);
 
+        assertEquals("12:00 PM", ((TextView) hours.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvCell)).getText().toString());
         tap(hours, 3); // 11:00 + 12 h ends after 22:00
         assertEquals("Your service time is exceeding shop closing time", ShadowToast.getTextOfLatestToast());
         tap(hours, 0); // 8:00 on the first day listed, tomorrow: free at any hour of today

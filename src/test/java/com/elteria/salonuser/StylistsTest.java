@@ -57,6 +57,7 @@ public class StylistsTest {
                 .putFloat("latitude", 12.9716f).putFloat("longitude", 77.5946f).apply();
         stylist("riya@style.example", "Riya Kapoor", "makeup", 12.9766, 10, 2, 15);
         stylist("kabir@style.example", "Kabir Singh", "hairstylist", 12.9916, 8, 2, 10);
+        App.db().child("STYLIST/RIYA/DISCOUNT").setValue(null);
         App.db().child("STYLIST/KABIR/SERVICES/MALE/Beard/trim").setValue(new Serviceob("Beard trim", 300, 20, "Shape and trim"));
 
         HomePageActivity home = App.start(HomePageActivity.class, new Intent());
@@ -66,6 +67,9 @@ public class StylistsTest {
         RecyclerView stylists = tab.findViewById(R.id.listSalons);
         assertEquals("Riya Kapoor | 1 Km | 5.0", row(stylists, 0));
         assertEquals("Kabir Singh | 3 Km | 4.0", row(stylists, 1));
+        // one without a discount opens too
+        stylists.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(StylistParticularActivity.class.getName(), App.next().getComponent().getClassName());
 
         RecyclerView categories = tab.findViewById(R.id.rvCategories);
         categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvchooseCategories).performClick();

@@ -3,6 +3,7 @@ package com.elteria.salonuser.Receivers;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -41,7 +42,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   void sendNotification(String title,String msg){
 
     NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this,"channel_id_1");
-    Intent salons=new Intent(this,Salons.class);
+    // Salons searches around the location the app saved, as Home does
+    SharedPreferences saved=getSharedPreferences(getString(R.string.packageName),MODE_PRIVATE);
+    Intent salons=new Intent(this,Salons.class).putExtra("lat",(double)saved.getFloat("latitude",28.6102F))
+        .putExtra("lng",(double)saved.getFloat("longitude",77.0379F));
     Intent intent;
     // A body of exactly "hello" opens MainActivity; any other body opens Salons.
     if ("hello".equals(msg))

@@ -265,10 +265,12 @@ public class Checkout1_2 extends Activity implements View.OnTouchListener {
         // The closing time itself is still added as a slot when it falls on the 15-minute grid.
         // The service-end check on click keeps it from being booked past closing.
         while (sh * 100 + sm <= eh * 100 + em) {
+            // Labels change to the PM form from noon, hour minus 12 once it passes 12.
+            if (sh >= 12) d = 1;
             if (d == 0) {
                 times.add("" + sh + ":" + (sm / 10) + ("" + (sm % 10)) + " AM");
             } else {
-                times.add("" + (sh - 12) + ":" + (sm / 10) + ("" + (sm % 10)) + " PM");
+                times.add("" + (sh > 12 ? sh - 12 : sh) + ":" + (sm / 10) + ("" + (sm % 10)) + " PM");
             }
             sm += 15;
             // Minutes carry into the hour, so 45+15 becomes 0 with the hour one higher.
@@ -276,8 +278,6 @@ public class Checkout1_2 extends Activity implements View.OnTouchListener {
                 sm = sm - 60;
                 sh = sh + 1;
             }
-            // Labels change to the PM form, hour minus 12, only once the hour passes 12.
-            if (sh > 12) d = 1;
         }
         // sh and sm were walked forward to the closing time by the loop. They are reset to the
         // first slot because getView and the grid click handler compute each cell's time from

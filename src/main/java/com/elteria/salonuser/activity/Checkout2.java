@@ -318,6 +318,7 @@ public class Checkout2 extends Activity {
         price.setPaintFlags(price.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
         serviceprice = servicePriceWithoutPromo;
         promotext = null;
+        price.setText("₹ " + df2.format((serviceprice + originalPrice*0.18)));
         Toast.makeText(Checkout2.this, "Promo removed", Toast.LENGTH_SHORT).show();
         applypromo.setText("APPLY");
         promocode.setText("");

@@ -76,7 +76,7 @@ public class Profile extends Activity
                 }
                 phoneno.setText(na);
                 phoneno.setTextColor(Color.parseColor("#424242"));
-                referralcode.setText(mail);
+                referralcode.setText(ReferFriend.createid(mail));
                 referralcode.setTextColor(0xFFFFFFFF);
             }
 

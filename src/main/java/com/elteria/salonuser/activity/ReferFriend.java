@@ -61,7 +61,7 @@ public class ReferFriend extends Activity {
     }
 
     // Builds an id from the upper-cased letters and digits before the '@'
-    public String createid(String CUS_ID2)
+    public static String createid(String CUS_ID2)
     {
         String id="";
         for(int i=0;i<CUS_ID2.length();i++)

@@ -191,7 +191,6 @@ public class Signin extends FragmentActivity {
                 setValue(new User(user.getDisplayName(), "", "",
                         "", user.getEmail(), formattedDate, ""));
         dbref.child(user_ID).child("REFER").setValue(new Referob(0, 0, ""));
-        FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("WALLET").setValue(new Walletob(0));
         dbref.child(user_ID).child("WALLET").setValue(new Walletob(0));
         FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("messaging_token").setValue(FirebaseInstanceId.getInstance().getToken());
         Log.d(TAG, "updateUser: " + FirebaseInstanceId.getInstance().getToken());

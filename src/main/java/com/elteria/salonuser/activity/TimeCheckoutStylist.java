@@ -224,8 +224,8 @@ public class TimeCheckoutStylist extends AppCompatActivity {
 
     /**
      * Builds hourly slots from 8:00 through 22:00 inclusive, 15 entries, with minutes zero-padded
-     * as in "8:00 AM". f switches to the PM form once sh passes 12, so 13:00 is written "1:00 PM"
-     * and the last slot is "10:00 PM".
+     * as in "8:00 AM". f switches to the PM form from noon, so 12:00 is written "12:00 PM", 13:00
+     * "1:00 PM" and the last slot "10:00 PM".
      */
     void addtimes(){
 
@@ -237,13 +237,15 @@ public class TimeCheckoutStylist extends AppCompatActivity {
         int f = 0;
 
         while (sh*100+sm<= eh*100+em){
-
+            if(sh >= 12){
+                f=1;
+            }
 
             if(f == 0) {
                 times.add(sh + ":" + sm / 10 + sm % 10 + " " + "AM");
             }
             else {
-                times.add((sh - 12) + ":" + sm / 10 + sm % 10 + " " + "PM");
+                times.add((sh > 12 ? sh - 12 : sh) + ":" + sm / 10 + sm % 10 + " " + "PM");
 
             }
             // Adding 60 and then carrying makes each step exactly one hour.
@@ -252,9 +254,6 @@ public class TimeCheckoutStylist extends AppCompatActivity {
             if (sm >= 60) {
                 sm -= 60;
                 sh++;
-            }
-            if(sh > 12){
-                f=1;
             }
 
 

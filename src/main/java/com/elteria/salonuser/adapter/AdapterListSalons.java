@@ -107,9 +107,9 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setTypeface(bold);
         holder.distance.setText(String.valueOf(distance.get(i)) + " Km");
-        // The label shows the sum of both fields, e.g. 10 and 5 give "15% discount on every
-        // service". When the sum is 0 the label is emptied.
-        int discount = discountobs.get(i).getDiscount() + discountobs.get(i).getZalonindiscount();
+        // The label shows the salon's discount, e.g. 10 gives "10% discount on every service"; 0
+        // empties it.
+        int discount = discountobs.get(i).getDiscount();
         if (discount != 0) {
             holder.tvDiscount.setText(discount + "% discount on every service");
         } else {
@@ -271,9 +271,8 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
                         if (objectsDuplicate.get(i).getTags() != null) {
                             text = objectsDuplicate.get(i).getTags() + "," + objectsDuplicate.get(i).getShopname();
                         } else {
-                            // Merchants without tags match only queries contained in this default
-                            // string, never their shop name.
-                            text = "top_rated,trending";
+                            // Merchants without tags match this default string and their shop name.
+                            text = "top_rated,trending," + objectsDuplicate.get(i).getShopname();
                         }
                         // Tags and shop name are lowercased but the query is not, so a query
                         // containing an uppercase letter matches nothing.

@@ -183,8 +183,7 @@ public class FragmentSecondSlide extends Fragment {
                     if (merchant != null) {
                         Timber.d("onDataChange: %s", merchant.getName());
 
-                        // A missing RATING or WORKINGDAYS gets these defaults; a missing DISCOUNT
-                        // stays null in discountobs.
+                        // A missing RATING, WORKINGDAYS or DISCOUNT gets these defaults.
                         if (rating == null) {
                             rating = new Ratingob(1, 5);
                         }
@@ -192,6 +191,8 @@ public class FragmentSecondSlide extends Fragment {
                             workingday = new Workingday(1, 1, 1, 1, 1, 1,
                                     1);
                         }
+                        if (discountob == null)
+                            discountob = new Discountob(0, 0);
 
                         // Entries without LOCATION are skipped, as are those farther than 50 km.
                         if (locationob != null) {

@@ -32,7 +32,7 @@ public class ProfileTest {
         Profile profile = App.start(Profile.class, new Intent());
 
         assertEquals("9876543210", ((TextView) profile.findViewById(R.id.phoneno)).getText().toString());
-        assertEquals("ann.lee@mail.example", ((TextView) profile.findViewById(R.id.referralcode)).getText().toString());
+        assertEquals("ANNLEE", ((TextView) profile.findViewById(R.id.referralcode)).getText().toString());
         assertEquals(R.drawable.gender_female,
                 shadowOf(((ImageView) profile.findViewById(R.id.profileAvatar)).getDrawable()).getCreatedFromResId());
         assertEquals("150", ((TextView) profile.findViewById(R.id.wallet)).getText().toString());

@@ -23,6 +23,7 @@ import com.elteria.salonuser.R;
 import com.elteria.salonuser.StandIns;
 import com.elteria.salonuser.fragment.FragmentBottomAskLocation;
 import com.elteria.salonuser.fragment.FragmentExtraInfo;
+import com.elteria.salonuser.objects.Walletob;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 
@@ -59,6 +60,7 @@ public class SigninTest {
     public void newGoogleUserIsRecordedWelcomedAndSetUpThenGoesHome() {
         System.setProperty("standin.google.account", "asha@example.com");
         System.setProperty("standin.google.name", "Asha Rao");
+        App.db().child("ELTERIA/WALLET").setValue(new Walletob(30));
         Signin signin = App.start(Signin.class, new Intent());
         signin.findViewById(R.id.google_sign_in_button).performClick();
         answer(signin);
@@ -69,6 +71,8 @@ public class SigninTest {
         assertEquals("asha@example.com", user.child("USERDETAILS/email").getValue());
         assertNotNull(user.child("USERDETAILS/fcmtoken").getValue());
         assertEquals(0L, user.child("WALLET/points").getValue());
+        // what a referrer earns stays
+        assertEquals(30L, App.value("ELTERIA/WALLET/points").getValue());
         assertNotNull(App.value("users/" + uid + "/messaging_token").getValue());
         App.until(() -> !StandIns.kept("welcome").isEmpty());
         assertEquals("asha@example.com", StandIns.kept("welcome").get(0).get("to"));
