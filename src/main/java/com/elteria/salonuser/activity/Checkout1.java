@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
-import com.elteria.salonuser.LocalDatabase.CartRepository;
 import com.elteria.salonuser.R;
 
 import java.text.SimpleDateFormat;
@@ -189,23 +188,7 @@ public class Checkout1 extends Activity implements OnDateSelectedListener {
                 (Double) in.getSerializableExtra("lng"), "", 0, in.getStringExtra("servicename"), fhour, in.getStringExtra("shopname"),
                 in.getIntExtra("originalprice", 0), in.getIntExtra("price", 0), in.getIntExtra("zalodiscount", 0),
                 shopid + (stylist == 1 ? "/S_IMAGE1.jpg" : "/IMAGE1.jpg"));
-        Intent intent = new Intent(this, Checkout2.class);
-        if (CartRepository.newInstance(this).getDataCount() < 1) {
-            CartRepository.insertTask(cart);
-            startActivity(intent);
-            finish();
-        } else {
-            new AlertDialog.Builder(this)
-                    .setMessage(getResources().getString(R.string.CartfullMessage))
-                    .setTitle("Alert")
-                    .setPositiveButton("Replace", (dialog, which) -> {
-                        CartRepository.deleteTask();
-                        CartRepository.insertTask(cart);
-                        startActivity(intent);
-                        finish();
-                    }).setNegativeButton("Cancel", (dialog, which) -> {
-            }).show();
-        }
+        Checkout1_2.putInCart(this, cart, new Intent(this, Checkout2.class));
     }
 
     /**

@@ -152,34 +152,9 @@ public class Checkout1_2 extends Activity implements View.OnTouchListener {
 
 
                     //calculating the data count in order to decide whether the data enter in the cart should replace existing row or not
-                    //if condition is not matched
                     Log.d(TAG, "onCreate: " + repository.getDataCount());
-                    // The cart holds a single booking. If a row already exists, the user must
-                    // confirm before it is deleted and replaced.
-                    if (repository.getDataCount() < 1) {
-                        // ymd is in yyMMdd form, so substring(0, 4) is its two-digit year and
-                        // month.
-                        CartRepository.insertTask(new com.elteria.salonuser.LocalDatabase.Cart(sendingDate, fminute, shopid, ymd, ymd.substring(0, 4), stylist, email, duration, 0, gender, latitude, longitude, "", 0, servicename, fhour, shopname, originalprice, price, zalodiscount, imagepath));
-                        startActivity(intent);
-                        finish();
-                    }
-                    //if condition is matched
-                    else {
-                        new AlertDialog.Builder(this)
-                                .setMessage(getResources().getString(R.string.CartfullMessage))
-                                .setTitle("Alert")
-                                .setPositiveButton("Replace", (dialog, which) -> {
-                                    // The old row is deleted before the new one is inserted, so
-                                    // the cart never holds two rows.
-                                    CartRepository.deleteTask();
-                                    Log.d(TAG, "onCreate: " + hour);
-                                    CartRepository.insertTask(new com.elteria.salonuser.LocalDatabase.Cart(sendingDate, fminute, shopid, ymd, ymd.substring(0, 4), stylist, email, duration, 0, gender, latitude, longitude, "", 0, servicename, fhour, shopname, originalprice, price, zalodiscount, imagepath));
-                                    Log.d(TAG, "onCreate: " + ymd + "  " + ymd.substring(0, 4));
-                                    startActivity(intent);
-                                    finish();
-                                }).setNegativeButton("Cancel", (dialog, which) -> {
-                        }).show();
-                    }
+                    // ymd is in yyMMdd form, so substring(0, 4) is its two-digit year and month.
+                    putInCart(this, new com.elteria.salonuser.LocalDatabase.Cart(sendingDate, fminute, shopid, ymd, ymd.substring(0, 4), stylist, email, duration, 0, gender, latitude, longitude, "", 0, servicename, fhour, shopname, originalprice, price, zalodiscount, imagepath), intent);
                 }
             } else {
                 Toast.makeText(this, "Select a time slot", Toast.LENGTH_SHORT).show();
@@ -225,6 +200,29 @@ public class Checkout1_2 extends Activity implements View.OnTouchListener {
         });
     }
 
+
+    /**
+     * The cart holds a single booking. If a row already exists, the user must confirm before it is
+     * deleted and replaced, so the cart never holds two rows; then the next screen opens.
+     */
+    static void putInCart(Activity screen, com.elteria.salonuser.LocalDatabase.Cart cart, Intent next) {
+        if (CartRepository.newInstance(screen).getDataCount() < 1) {
+            CartRepository.insertTask(cart);
+            screen.startActivity(next);
+            screen.finish();
+        } else {
+            new AlertDialog.Builder(screen)
+                    .setMessage(screen.getResources().getString(R.string.CartfullMessage))
+                    .setTitle("Alert")
+                    .setPositiveButton("Replace", (dialog, which) -> {
+                        CartRepository.deleteTask();
+                        CartRepository.insertTask(cart);
+                        screen.startActivity(next);
+                        screen.finish();
+                    }).setNegativeButton("Cancel", (dialog, which) -> {
+            }).show();
+        }
+    }
 
     //loading the shop's timings
     void shoptimings() {
