@@ -1,9 +1,15 @@
 package com.elteria.salonuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elteria.salonuser.activity.AllService2;
@@ -99,6 +105,7 @@ public class ServiceChoiceTest {
     public void servicesChosenInASalonGoToTheBookingTimeWithTheSalonDiscount() {
         App.db().child("MERCHANT").child("GLOW").child("SERVICES").child("FEMALE").child("HAIR").child("0").setValue(new Serviceob("Cut", 400, 30, "A cut"));
         App.db().child("MERCHANT").child("GLOW").child("SERVICES").child("FEMALE").child("HAIR").child("1").setValue(new Serviceob("Wash", 200, 15, "A wash"));
+        App.db().child("MERCHANT").child("GLOW").child("SERVICES").child("FEMALE").child("HAIR").child("2").setValue(new Serviceob("Consultation", 0, 0, "Ask first"));
         App.db().child("MERCHANT").child("GLOW").child("DISCOUNT").setValue(new Discountob(10, 5));
         SelectService screen = App.start(SelectService.class, new Intent().putExtra("email", "glow@mail.com")
                 .putExtra("shopfor", 3).putExtra("shopname", "Glow").putExtra("imagepath", "GLOW/IMAGE1.jpg")
@@ -106,6 +113,14 @@ public class ServiceChoiceTest {
         ListView list = screen.findViewById(R.id.listview);
         tap(list, 0);   // HAIR
         tap(list, 0);   // Cut
+        // one row's view reused for another, as the list does when scrolling, shows the other's state
+        ListAdapter rows = list.getAdapter();
+        View view = rows.getView(2, rows.getView(0, null, list), list);   // the chosen Cut's view shows Consultation
+        assertEquals(Color.BLACK, ((TextView) view.findViewById(R.id.servicename)).getCurrentTextColor());
+        view = rows.getView(0, view, list);                                 // and Cut again
+        assertEquals(View.VISIBLE, view.findViewById(R.id.checkbox).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.price).getVisibility());
+        assertFalse(((RadioButton) rows.getView(1, view, list).findViewById(R.id.checkbox)).isChecked());   // then Wash
         tap(list, 1);   // Wash
         screen.findViewById(R.id.next).performClick();
 

@@ -153,6 +153,7 @@ public class CustomAdapterService extends BaseAdapter {
             holder.discountprice.setVisibility(View.GONE);
 
             holder.linearLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.servicename.setTextColor(Color.parseColor("#000000"));
         }
         else if(services_selected.containsKey(objects.get(position))){
             holder.checkBox.setChecked(true);

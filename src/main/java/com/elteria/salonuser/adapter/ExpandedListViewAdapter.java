@@ -157,9 +157,8 @@ public class ExpandedListViewAdapter extends BaseExpandableListAdapter {
         Log.d("EWAI", "getChildView: " + discount);
         if (discount != 0) {
 
-            // This text shows the unrounded double (₹169.15), while the stored component holds
-            // 169.
-            holder.discoutPrice.setText("₹" + ((child.getprice()) - ((child.getprice() * 0.01) * discount)));
+            // This text shows the truncated price the component stores, ₹169 for 169.15.
+            holder.discoutPrice.setText("₹" + (int) ((child.getprice()) - ((child.getprice() * 0.01) * discount)));
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else
             holder.discoutPrice.setVisibility(View.GONE);

@@ -22,11 +22,11 @@ public class SalonImageListAdapter extends RecyclerView.Adapter<SalonImageListAd
     Activity activity;
     String id;
     String path;
-    private static int flag;
+    private int flag;
     public SalonImageListAdapter(Activity activity,String id,int flag){
         this.activity=activity;
         this.id=id;
-        SalonImageListAdapter.flag=flag;
+        this.flag=flag;
     }
     @NonNull
     @Override
