@@ -145,12 +145,22 @@ public class SalonsTabTest {
         assertEquals(45, booking.getIntExtra("duration", 0));
         assertEquals(500, booking.getIntExtra("originalprice", 0));
         assertEquals(450, booking.getIntExtra("price", 0));
+
+        // A stylist's page opened meanwhile leaves this page's pictures its own
+        App.start(ScreenSlideActivity.class, new Intent(salon.getIntent()).putExtra("stylist", 1));
+        RecyclerView pictures = salon.findViewById(R.id.rvSalonImageList);
+        pictures.setItemAnimator(null); // the row is bound again in place
+        Glide.with(salon).clear(shown);
+        pictures.getAdapter().notifyItemChanged(0);
+        App.until(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == shown.getWidth());
     }
 
     @Test
-    public void aSalonWithoutADiscountIsListedWithNone() {
+    public void aSalonWithoutADiscountOrRatingsIsListedWithNone() {
         App.db().child("MERCHANT/GLOW/DISCOUNT").setValue(null);
+        App.db().child("MERCHANT/GLOW/RATING").setValue(new Ratingob(0, 0));
         RecyclerView salons = salonsTab(App.start(HomePageActivity.class, new Intent()));
-        assertEquals("Glow Studio | 3 Km | 4.0 | ", row(salons, 1));
+        assertEquals("Glow Studio | 3 Km | 0.0 | ", row(salons, 1));
     }
 }

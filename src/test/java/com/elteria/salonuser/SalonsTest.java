@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elteria.salonuser.activity.Filter;
@@ -123,6 +125,18 @@ public class SalonsTest {
         filter.findViewById(R.id.save).performClick();
 
         assertEquals(List.of("Near Cuts", "Mid Style"), shopnames());
+    }
+
+    @Test
+    public void aSalonNotRatedYetWithAShortAddressIsListed() {
+        salon("NEW", "New Look", 3, 0, 0, 400, 0);
+        App.db().child("MERCHANT/NEW/LOCATION/address").setValue("5 Lane, Old Town, Delhi");
+        salons = App.start(Salons.class, throughLocation(new Intent().putExtra("flag", 1).putExtra("adsnum", 2).putExtra("adsnum2", 2), LAT, LNG));
+        assertEquals(List.of("Near Cuts", "Mid Style", "New Look"), shopnames());
+        View row = list().getAdapter().getView(2, null, list());
+        String shown = "";
+        for (int id : new int[]{R.id.shopname, R.id.ratingnum, R.id.address}) shown += ((TextView) row.findViewById(id)).getText() + "|";
+        assertEquals("New Look|0.0| Delhi|", shown);
     }
 
     List<String> shopnames() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elteria.salonuser.activity.Checkout1;
@@ -43,6 +44,7 @@ public class StylistByServicesTest {
 
     static final double LAT = 28.6, LNG = 77.2;
     StylistByServices stylists;
+    Intent intent;
 
     @Before
     public void setUp() {
@@ -52,7 +54,7 @@ public class StylistByServicesTest {
         stylist("EVE", "Eve", 1, 5, "Manicure", 300, 0);
         // What MapLocationActivity sends on from AllService2
         ArrayList<String> chosen = new ArrayList<>(List.of("Haircut"));
-        Intent intent = new Intent().putExtra("result", chosen).putExtra("stylist", 1).putExtra("servicename", "Haircut")
+        intent = new Intent().putExtra("result", chosen).putExtra("stylist", 1).putExtra("servicename", "Haircut")
                 .putExtra("servicenamecat", "Haircut(HAIR)").putExtra("duration", 30).putExtra("price", 1)
                 .putExtra("adsnum", 2).putExtra("adsnum2", 2).putExtra("gender", "FEMALE")
                 .putExtra("lat", LAT).putExtra("lng", LNG);
@@ -98,6 +100,19 @@ public class StylistByServicesTest {
 
         assertEquals(List.of("Cara", "Anna"), names());
         assertEquals("10", filter.getSharedPreferences("Myprefs", Context.MODE_PRIVATE).getString("SDISTANCE", null));
+    }
+
+    @Test
+    public void aStylistNotRatedYetWithAShortAddressIsListed() {
+        stylist("NIA", "Nia", 2, 0, "Haircut", 600, 0);
+        App.db().child("STYLIST/NIA/RATING").setValue(new Ratingob(0, 0));
+        App.db().child("STYLIST/NIA/LOCATION/address").setValue("5 Lane, Old Town, Delhi");
+        stylists = App.start(StylistByServices.class, intent);
+        assertEquals(List.of("Anna", "Nia", "Cara", "Dan"), names());
+        View row = list().getAdapter().getView(1, null, list());
+        String shown = "";
+        for (int id : new int[]{R.id.shopname, R.id.ratingnum, R.id.address}) shown += ((TextView) row.findViewById(id)).getText() + "|";
+        assertEquals("NIA|0.0| Delhi|", shown);
     }
 
     @Test

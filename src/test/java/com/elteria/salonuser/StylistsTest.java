@@ -57,6 +57,7 @@ public class StylistsTest {
                 .putFloat("latitude", 12.9716f).putFloat("longitude", 77.5946f).apply();
         stylist("riya@style.example", "Riya Kapoor", "makeup", 12.9766, 10, 2, 15);
         stylist("kabir@style.example", "Kabir Singh", "hairstylist", 12.9916, 8, 2, 10);
+        stylist("mira@style.example", "Mira Rao", "beautician", 13.0016, 0, 0, 0); // not rated yet
         App.db().child("STYLIST/RIYA/DISCOUNT").setValue(null);
         App.db().child("STYLIST/KABIR/SERVICES/MALE/Beard/trim").setValue(new Serviceob("Beard trim", 300, 20, "Shape and trim"));
 
@@ -67,6 +68,7 @@ public class StylistsTest {
         RecyclerView stylists = tab.findViewById(R.id.listSalons);
         assertEquals("Riya Kapoor | 1 Km | 5.0", row(stylists, 0));
         assertEquals("Kabir Singh | 3 Km | 4.0", row(stylists, 1));
+        assertEquals("Mira Rao | 4 Km | 0.0", row(stylists, 2));
         // one without a discount opens too
         stylists.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(StylistParticularActivity.class.getName(), App.next().getComponent().getClassName());
@@ -87,6 +89,7 @@ public class StylistsTest {
         ExpandableListView services = page.findViewById(R.id.frameLoadMaleService).findViewById(R.id.expandedListView);
         services.performItemClick(services.getChildAt(0), 0, 0);
         App.idle(1);
+        assertEquals("₹270", ((TextView) services.getChildAt(1).findViewById(R.id.discountprice)).getText().toString());
         services.getChildAt(1).findViewById(R.id.btnAddServiceToList).performClick();
         page.findViewById(R.id.btnBookProduct).performClick();
         Intent booking = App.next();

@@ -99,9 +99,9 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
         //Rating Shown on view
         DecimalFormat df = new DecimalFormat("0.0");
         double x = ratings.get(i).getStars();
-        double y = ratings.get(i).getUsers();
-        // Both operands are doubles, so a users count of 0 gives NaN or infinity instead of
-        // throwing. Example: 42 stars over 10 users shows "4.2".
+        double y = Math.max(1, ratings.get(i).getUsers());
+        // No users yet counts as one, so an unrated salon shows its stars, "0.0" for none.
+        // Example: 42 stars over 10 users shows "4.2".
         holder.ratingnum.setText(String.valueOf(df.format(x / y)));
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setText(objects.get(position).getShopname());

@@ -98,8 +98,8 @@ public class AdapterListStylist extends RecyclerView.Adapter<AdapterListStylist.
         Log.d(TAG, "onBindViewHolder: " + objects.get(position).getName());
         holder.shopname.setText(objects.get(position).getName());
         holder.shopname.setTypeface(bold);
-        double y = ratings.get(i).getUsers();
-        // Both operands are doubles, so zero users gives NaN or infinity rather than an exception.
+        double y = Math.max(1, ratings.get(i).getUsers());
+        // No users yet counts as one, so an unrated stylist shows its stars, "0.0" for none.
         // Example: 42 stars over 10 users shows "4.2".
         holder.ratingnum.setText(String.valueOf(df.format(x / y)));
         // The RatingBar gets the same average as the text, 4.2 in the example above.

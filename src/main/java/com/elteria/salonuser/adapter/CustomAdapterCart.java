@@ -57,11 +57,11 @@ public class CustomAdapterCart extends BaseAdapter {
 
     /**
      * With one view type per position, the list only hands a recycled row back to the same
-     * position it was built for.
+     * position it was built for. A ListView needs at least one type, even for an empty cart.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -142,9 +142,9 @@ public class CustomAdapterCart extends BaseAdapter {
         // Multiplies before dividing so the percentage is applied whole; price 500 with discount
         // 20 gives 500*80/100 = 400.
         holder.discountprice.setText(""+((ob.getPrice()*(100-ob.getDiscount()))/100)+" \u20B9");
-        // The result is an int, so this is integer division: 9 stars from 2 users shows "4.0". A
-        // users count of zero throws here.
-        int stars=ratings.get(position).getStars()/ratings.get(position).getUsers();
+        // The result is an int, so this is integer division: 9 stars from 2 users shows "4.0". No
+        // users yet counts as one.
+        int stars=ratings.get(position).getStars()/Math.max(1,ratings.get(position).getUsers());
         holder.rating.setText(""+stars+".0");
         holder.size.setText(cart.get(position).getSize().toUpperCase());
         holder.qty.setText(""+cart.get(position).getQty());

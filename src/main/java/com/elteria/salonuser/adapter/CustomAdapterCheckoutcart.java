@@ -34,9 +34,10 @@ public class CustomAdapterCheckoutcart extends BaseAdapter {
         this.cart=cart;
     }
 
+    // One type per position; a ListView needs at least one, even for an empty list.
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

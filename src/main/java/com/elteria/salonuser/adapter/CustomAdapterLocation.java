@@ -30,9 +30,10 @@ public class CustomAdapterLocation extends BaseAdapter {
         this.selected=selected;
     }
 
+    // One type per position; a ListView needs at least one, even with no saved address.
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

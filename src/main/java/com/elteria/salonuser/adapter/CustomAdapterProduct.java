@@ -69,12 +69,13 @@ public class CustomAdapterProduct extends BaseAdapter {
 
     /**
      * Every position is its own view type (see getItemViewType), so a recycled row is only handed
-     * back to the position that created it.
+     * back to the position that created it. A ListView needs at least one type, even for an empty
+     * list.
      */
     @Override
     public int getViewTypeCount() {
 
-        return getCount();
+        return Math.max(1, getCount());
     }
 
 
@@ -147,8 +148,9 @@ public class CustomAdapterProduct extends BaseAdapter {
         holder.discountprice.setText(ob.getPrice()*(100-ob.getDiscount())/100 +" ₹");
 
 
-        // Integer division drops the fraction: 9 stars from 2 users shows 4.0.
-        int rating=ratings.get(position).getStars()/ratings.get(position).getUsers();
+        // Integer division drops the fraction: 9 stars from 2 users shows 4.0. No users yet counts
+        // as one.
+        int rating=ratings.get(position).getStars()/Math.max(1,ratings.get(position).getUsers());
         holder.rating.setText(rating+".0");
 
 

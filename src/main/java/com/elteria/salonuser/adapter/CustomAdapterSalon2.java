@@ -67,12 +67,13 @@ public class CustomAdapterSalon2 extends BaseAdapter {
 
     /**
      * There is one view type per position, so a recycled view only returns to the row that created
-     * it. That is why getView fills a row only when it is first inflated.
+     * it. That is why getView fills a row only when it is first inflated. A ListView needs at least
+     * one type, even for an empty list.
      */
     @Override
     public int getViewTypeCount() {
 
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public void setZalodiscount(ArrayList<Avgpriceob> zalodiscount){
@@ -124,8 +125,9 @@ public class CustomAdapterSalon2 extends BaseAdapter {
 
                 Log.d(TAG, "getView: "+locations.get(i).getAddress()+"");
                 holder.address.setText(getcity(locations.get(i).getAddress()));
-                // Integer division drops the fraction: 9 stars from 2 users shows 4.0.
-                int rating=ratings.get(i).getStars()/ratings.get(i).getUsers();
+                // Integer division drops the fraction: 9 stars from 2 users shows 4.0. No users yet
+                // counts as one.
+                int rating=ratings.get(i).getStars()/Math.max(1,ratings.get(i).getUsers());
                 holder.ratingnum.setText(rating+".0");
 
 
@@ -138,8 +140,8 @@ public class CustomAdapterSalon2 extends BaseAdapter {
                 view.setTag(holder);
             }
             catch (Exception e) {
-                // Any exception while building the row, such as a short address in getcity, is
-                // shown as a toast. The row is then returned without a tag.
+                // Any exception while building the row is shown as a toast. The row is then returned
+                // without a tag.
                 Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }
@@ -167,22 +169,22 @@ public class CustomAdapterSalon2 extends BaseAdapter {
     String getcity(String add){
         // Skips to just past the second comma, then appends the text up to the third comma and the
         // text up to the fourth, dropping the third comma: "1 Rd,Area,City,State,IN" gives
-        // "CityState". The address needs at least four commas, or charAt runs off the end and
-        // throws.
+        // "CityState". A part cut short by the end of the address ends there: "1 Rd,Area,City"
+        // gives "City".
         int a=0;
         int count=2;
-        while(count>0){
+        while(count>0 && a<add.length()){
             if(add.charAt(a)==','){count--;}
             a++;
         }
         String city="";
-        while(add.charAt(a)!=',' ){
+        while(a<add.length() && add.charAt(a)!=',' ){
             city+=add.charAt(a);
             a++;
         }
         String all=city+"";
         a++;
-        while(add.charAt(a)!=','){
+        while(a<add.length() && add.charAt(a)!=','){
             all+=add.charAt(a);
             a++;
         }

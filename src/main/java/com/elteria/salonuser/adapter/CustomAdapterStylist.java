@@ -64,11 +64,11 @@ public class CustomAdapterStylist extends BaseAdapter {
     /**
      * Because getItemViewType returns the position, every row is its own view type. A recycled
      * view therefore only comes back for the same position, and getView fills a row only when
-     * convertView is null.
+     * convertView is null. A ListView needs at least one type, even for an empty list.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
 
@@ -162,7 +162,7 @@ public class CustomAdapterStylist extends BaseAdapter {
             });
             holder.address.setText(getcity(locations.get(position).getAddress()));
 
-            holder.ratingnum.setText((ratings.get(position).getStars()/ratings.get(position).getUsers())+".0");
+            holder.ratingnum.setText((ratings.get(position).getStars()/Math.max(1,ratings.get(position).getUsers()))+".0");
             holder.shopname.setText(objects.get(position).getName().toUpperCase());
             // This gives two decimals with grouping separators, so 1234.5 shows as "1,234.50Kms".
             holder.distance.setText(String.format("%1$,.2f",distance.get(position))+"Kms");
@@ -196,11 +196,11 @@ public class CustomAdapterStylist extends BaseAdapter {
     // Skips the first two comma-separated parts of the address and joins the next two
     String getcity(String s)
     {
-        // The address needs at least four commas, or charAt runs past the end and throws. The two
-        // parts are joined with no added separator. For example, "12, Main Rd, Andheri, Mumbai,
-        // MH" gives " Andheri Mumbai".
+        // A part cut short by the end of the address ends there. The two parts are joined with no
+        // added separator. For example, "12, Main Rd, Andheri, Mumbai, MH" gives " Andheri Mumbai"
+        // and "12, Main Rd, Andheri" gives " Andheri".
         int i=0,c=2;
-        while(c>0)
+        while(c>0 && i<s.length())
         {
             if(s.charAt(i)==',')
             {
@@ -209,7 +209,7 @@ public class CustomAdapterStylist extends BaseAdapter {
             i++;
         }
         String city="";
-        while(true)
+        while(i<s.length())
         {
             if(s.charAt(i)==',')
                 break;
@@ -218,7 +218,7 @@ public class CustomAdapterStylist extends BaseAdapter {
         }
         String a=""+city;
         i++;
-        while(true)
+        while(i<s.length())
         {
             if (s.charAt(i) == ',')
                 break;

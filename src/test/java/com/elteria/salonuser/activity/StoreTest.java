@@ -198,6 +198,21 @@ public class StoreTest {
         assertEquals("[P2L, P2S]", new TreeSet<>(lines.keySet()).toString());
     }
 
+    @Test
+    public void aProductNobodyRatedYetIsListedAndCheckedOutWithNoAddressSavedYet() {
+        App.db().child("ELTERIA/STORE/OTHERS/P2/RATINGS").setValue(Map.of("users", 0, "stars", 0));
+        ListView list = App.start(Store_products.class, new Intent()).findViewById(R.id.listview);
+        assertEquals("0.0", text(row(list, 1), R.id.rating));
+        cartLine("P2", "xl", 1);
+        Cart cart = App.start(Cart.class, new Intent());
+        assertEquals("0.0", text(row((ListView) cart.findViewById(R.id.listview), 0), R.id.rating));
+        cart.findViewById(R.id.proceed).performClick();
+
+        follow(Store_Checkout1.class).findViewById(R.id.confirm).performClick();
+        assertEquals("No address selected", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
     /** Opens the checkout from the cart, as the user does, with the two saved lines and one address. */
     static Store_Checkout1 checkout() {
         App.db().child(USER + "ADDRESS/1").setValue(new Locationob("4 Lake Road, Pune", 18.5, 73.8));
