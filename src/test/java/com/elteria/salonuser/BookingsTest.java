@@ -20,6 +20,7 @@ import com.elteria.salonuser.activity.Requests;
 import com.elteria.salonuser.activity.Review;
 import com.elteria.salonuser.activity.SelectDate;
 import com.elteria.salonuser.objects.Bookobj;
+import com.elteria.salonuser.objects.Reviewob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,8 @@ public class BookingsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(upcoming, ((Bookobj) list.getAdapter().getItem(0)).getUserid());
         assertEquals(early, ((Bookobj) list.getAdapter().getItem(1)).getUserid());
+        // a confirmed salon booking shows its seat
+        assertEquals("SEAT 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.seatno)).getText().toString());
         assertEquals(View.GONE, requests.findViewById(R.id.msg).getVisibility());
 
         Requests empty = App.start(Requests.class, month(-2));
@@ -198,6 +201,13 @@ public class BookingsTest {
         assertEquals("Lovely cut", ((TextView) row.findViewById(R.id.review)).getText().toString());
         assertEquals(new SimpleDateFormat("dd MMM,yyyy").format(Calendar.getInstance().getTime()),
                 ((TextView) row.findViewById(R.id.date)).getText().toString());
+        // a reviewer without a name is listed without a letter
+        App.db().child("MERCHANT/" + SHOP + "/REVIEW/0").setValue(new Reviewob("", "Fine", past, 3));
+        App.idle();
+        String letters = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            letters += "[" + ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.firstletter)).getText() + "]";
+        assertEquals("[][A]", letters);
         // A review needs a booking: adding one leads to the user's bookings
         reviews.findViewById(R.id.addreview).performClick();
         assertEquals(Requests.class.getName(), App.next().getComponent().getClassName());

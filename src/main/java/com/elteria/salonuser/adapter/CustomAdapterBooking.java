@@ -40,11 +40,12 @@ public class CustomAdapterBooking extends ArrayAdapter<Bookobj> {
     }
 
     /**
-     * View type equals position, so a convertView is only reused for its own row.
+     * View type equals position, so a convertView is only reused for its own row. A ListView needs
+     * at least one type, even for an empty list.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -161,10 +162,10 @@ public class CustomAdapterBooking extends ArrayAdapter<Bookobj> {
                 holder.seatno.setText("CANCELED");
                 holder.seatno.setTextColor(Color.parseColor("#c1392d"));
             } else {
-                // Status 1 is labelled by category: the seat number for stylists, out for delivery
-                // for products, confirmed for salons.
+                // Status 1 is labelled by category: the seat number for salons, out for delivery
+                // for products, confirmed for stylists.
                 if (objects.get(pos).getStatus() == 1) {
-                    if (category == BookingSources.STYLIST) {
+                    if (category == BookingSources.MERCHANT) {
                         holder.seatno.setText(String.format(Locale.ENGLISH, "SEAT %d", objects.get(pos).getSeat()));
                     } else if (category == BookingSources.PRODUCT) {
                         holder.seatno.setText("OUT FOR DELIVERY");

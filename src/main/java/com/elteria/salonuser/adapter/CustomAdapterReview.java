@@ -89,8 +89,8 @@ public class CustomAdapterReview extends BaseAdapter {
         int n = rand.nextInt(4);
 
         holder.firstletter.setBackgroundResource(back[n]);
-        // The avatar letter is the first character of the uppercased name.
-        holder.firstletter.setText(objects.get(position).getName().toUpperCase().charAt(0)+"");
+        // The avatar letter is the first character of the uppercased name; an empty name has none.
+        holder.firstletter.setText(objects.get(position).getName().toUpperCase().substring(0,Math.min(1,objects.get(position).getName().length())));
         holder.name.setText(objects.get(position).getName());
         holder.rating.setText(objects.get(position).getRating()+".0");
         holder.review.setText(objects.get(position).getReview());
