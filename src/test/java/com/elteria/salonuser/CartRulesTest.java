@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elteria.salonuser.LocalDatabase.Cart;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /** The carts' price rules and branches: the ELTERIA minimum, the partial wallet redeem, a stylist's address and promo. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +57,39 @@ public class CartRulesTest {
     }
 
     @Test
+    public void theElteriaDiscountIsTakenOnceAndACodeNoKeyHoldsIsIncorrectInACommaLocale() {
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            App.signIn("asha@example.com", "Asha");
+            RuntimeEnvironment.getApplication().getSharedPreferences("com.elteria.salonuser", Context.MODE_PRIVATE)
+                    .edit().putString("phoneNo", "9876543210").commit();
+            App.db().child("MERCHANT").child("GLOWSALON").child("DISCOUNT").setValue(new Discountob(0, 1));
+            App.db().child("ELTERIA").child("DISCOUNT").setValue(new Promo(10, 1, 100, 5));
+            CartRepository.insertTask(new Cart("1 Jan,2030", 0, "GLOWSALON", "300101", "3001", 0, "asha@example.com", 30, 0,
+                    "FEMALE", 12.9, 77.6, "", 0, "Trim\n", 10, "Glow", 155, 155, 10, "GLOWSALON/IMAGE1.jpg"));
+            CartActivity cart = App.start(CartActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("where", "MERCHANT"));
+            App.until(() -> cart.findViewById(R.id.elteria).getVisibility() == View.VISIBLE);
+            String shown = text(cart, R.id.price); // 155 - 15 + 27.9 GST
+            App.db().child("ELTERIA/DISCOUNT/limit").setValue(4); // the node changes: its discount is not taken again
+            App.idle();
+            assertEquals(shown, text(cart, R.id.price));
+
+            ((TextView) cart.findViewById(R.id.promocode)).setText("new.50");
+            cart.findViewById(R.id.applypromo).performClick();
+            assertEquals("Incorrect promo code", ShadowToast.getTextOfLatestToast());
+            cart.findViewById(R.id.btnBookSalon).performClick();
+            assertEquals(167.9, App.next().getDoubleExtra("price", 0), 0);
+        } finally {
+            Locale.setDefault(given);
+        }
+    }
+
+    @Test
     public void stylistBookingNeedsTheAddressAndSpendsOneUseOfThePromo() {
-        App.signIn("asha@example.com", "Asha");
+        String uid = App.signIn("asha@example.com", "Asha");
+        App.db().child("ALLUSERS").child(uid).child("WALLET").setValue(new Walletob(20));
         App.db().child("ELTERIA").child("PROMO").child("NEW50").setValue(new Promo(50, 0, 100, 3));
         RuntimeEnvironment.getApplication().getSharedPreferences("com.elteria.salonuser", Context.MODE_PRIVATE)
                 .edit().putString("phoneNo", "9876543210").commit();
@@ -63,7 +97,11 @@ public class CartRulesTest {
                 0, "FEMALE", 12.9, 77.6, "", 0, "Makeup\n", 16, "Riya", 900, 900, 0, "RIYA/S_IMAGE1.jpg"));
         CartActivity cart = App.start(CartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("where", "STYLIST"));
-        App.until(() -> text(cart, R.id.salonname).equals("Riya"));
+        App.until(() -> text(cart, R.id.wallettext).equals("Referral points (20 available)"));
+        cart.findViewById(R.id.redeem).performClick(); // 20 points, under a quarter of 900, then removed
+        assertEquals("₹ 1042", text(cart, R.id.price));
+        cart.findViewById(R.id.redeem).performClick();
+        assertEquals("₹ 1062.0", text(cart, R.id.price));
         ((TextView) cart.findViewById(R.id.promocode)).setText("NEW50");
         cart.findViewById(R.id.applypromo).performClick();
         App.until(() -> text(cart, R.id.price4).equals("₹ 50"));

@@ -321,7 +321,7 @@ public class FragmentSalonCart extends Fragment {
                             intent.putExtra("servicename", cart.getServices());
                             intent.putExtra("duration", cart.getDuration());
                             Log.d("CARTDBG", "onCreate: " + serviceprice + "  " + originalPrice);
-                            intent.putExtra("price", Double.valueOf(df2.format((serviceprice - discount_After_promo_or_redeem + 0.18 * originalPrice))));
+                            intent.putExtra("price", Math.round((serviceprice - discount_After_promo_or_redeem + 0.18 * originalPrice) * 100) / 100.0);
                             intent.putExtra("priceAfterAnyDiscount", serviceprice);
                             intent.putExtra("walletpoints", walletpoints);
                             intent.putExtra("originalprice", cart.getAmount());
@@ -377,6 +377,11 @@ public class FragmentSalonCart extends Fragment {
     }
 
     void findpromo(String promo) {
+        // A code with a character that no database key holds is no promo
+        if (promo.matches(".*[.#$\\[\\]].*")) {
+            Toast.makeText(getActivity(), "Incorrect promo code", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("PROMO").child(promo.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -468,7 +473,7 @@ public class FragmentSalonCart extends Fragment {
         } else {
             typeofperson = "MERCHANT" ;
         }
-        FirebaseDatabase.getInstance().getReference().child(typeofperson).child(listLiveCart.get(0).getShopId()).child("DISCOUNT").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(typeofperson).child(listLiveCart.get(0).getShopId()).child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Discountob cc = dataSnapshot.getValue(Discountob.class);
@@ -492,7 +497,7 @@ public class FragmentSalonCart extends Fragment {
     }
 
     void subtractzalonindiscount(){
-        FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("DISCOUNT").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Promo cc = dataSnapshot.getValue(Promo.class);

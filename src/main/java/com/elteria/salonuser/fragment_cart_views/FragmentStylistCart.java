@@ -298,7 +298,7 @@ public class FragmentStylistCart extends Fragment {
                                     intent.putExtra("servicename", product.getServices());
                                     intent.putExtra("duration", product.getDuration());
                                     Log.d("DEVLOG", "onCreate: "+serviceprice+"  "+originalPrice);
-                                    intent.putExtra("price", Double.valueOf(df2.format(serviceprice-discount_After_promo_or_redeem+originalPrice*0.18)));
+                                    intent.putExtra("price", Math.round((serviceprice-discount_After_promo_or_redeem+originalPrice*0.18) * 100) / 100.0);
                                     intent.putExtra("priceAfterAnyDiscount",serviceprice);
                                     intent.putExtra("walletpoints",walletpoints);
                                     intent.putExtra("originalprice", product.getAmount());
@@ -348,6 +348,11 @@ public class FragmentStylistCart extends Fragment {
     }
 
     void findpromo(String code) {
+        // A code with a character that no database key holds is no promo
+        if (code.matches(".*[.#$\\[\\]].*")) {
+            Toast.makeText(getActivity(), "Incorrect promo code", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         FirebaseDatabase.getInstance().getReference().child("ELTERIA")
                 .child("PROMO").child(code.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -438,7 +443,7 @@ public class FragmentStylistCart extends Fragment {
             node = "MERCHANT";
         }
         FirebaseDatabase.getInstance().getReference().child(node).child(listLiveCart.get(0).getShopId())
-                .child("DISCOUNT").addValueEventListener(new ValueEventListener() {
+                .child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Discountob discountob = snapshot.getValue(Discountob.class);
@@ -462,7 +467,7 @@ public class FragmentStylistCart extends Fragment {
     void subtractzalonindiscount() {
         FirebaseDatabase.getInstance().getReference().child("ELTERIA")
                 .child("DISCOUNT")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         Promo promo = snapshot.getValue(Promo.class);
