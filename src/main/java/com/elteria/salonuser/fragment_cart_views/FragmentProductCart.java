@@ -93,7 +93,7 @@ public class FragmentProductCart extends Fragment {
         adapterProductCartList = new AdapterProductCartList(productCarts, linearNoItemCart);
         recyclerViewProductList.setLayoutManager(new LinearLayoutManager(getContext()));
         AskForPhoneNumber();
-        CartActivity.mutableLiveLocation.observeForever(
+        CartActivity.mutableLiveLocation.observe(getViewLifecycleOwner(),
                 tosend -> {
                     Timber.d("onChanged: ");
                     locationTosend = new LocationTosend(tosend.getAddress1(), tosend.getAddress2(), tosend.getLandmark(), tosend.getPincode());
@@ -104,7 +104,7 @@ public class FragmentProductCart extends Fragment {
 
         recyclerViewProductList.setAdapter(adapterProductCartList);
         Timber.d("onCreateView: ");
-        CartRepository.getAllProduct().observeForever(productCartsLiveData -> {
+        CartRepository.getAllProduct().observe(getViewLifecycleOwner(), productCartsLiveData -> {
             Timber.d("onCreateView:  %s", productCartsLiveData);
             totalCost = 0;
             discount_price = 0;

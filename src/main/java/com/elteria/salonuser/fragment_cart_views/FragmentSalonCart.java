@@ -167,7 +167,7 @@ public class FragmentSalonCart extends Fragment {
 
         CartRepository cartRepository = CartRepository.newInstance(getContext());
         listLiveCart = new ArrayList<>();
-        cartRepository.getResults().observeForever(cartEntityList -> {
+        cartRepository.getResults().observe(getViewLifecycleOwner(), cartEntityList -> {
             if(cartRepository.getDataCount()==0){
                 linearNoItemInCart.setVisibility(View.VISIBLE);
             }else{

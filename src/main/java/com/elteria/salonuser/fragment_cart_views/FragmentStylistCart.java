@@ -139,7 +139,7 @@ public class FragmentStylistCart extends Fragment {
         price4=root.findViewById(R.id.price4);
         elteriaDiscountRow=root.findViewById(R.id.elteria_discount_row);
         salonDiscountRow=root.findViewById(R.id.salon_discount_row);
-        CartActivity.mutableLiveLocation.observeForever(locationToSend -> {
+        CartActivity.mutableLiveLocation.observe(getViewLifecycleOwner(), locationToSend -> {
             Log.d(TAG, "onChanged: ");
             locationTosend = new LocationTosend(locationToSend.getAddress1(),
                     locationToSend.getAddress2(),
@@ -151,7 +151,7 @@ public class FragmentStylistCart extends Fragment {
         CartRepository cartRepository = CartRepository.newInstance(getContext());
         listLiveCart = new ArrayList<>();
         final LiveData<List<StylistCart>> listLiveData = cartRepository.getStylistResult();
-        listLiveData.observeForever(componentList -> {
+        listLiveData.observe(getViewLifecycleOwner(), componentList -> {
             if (cartRepository.getStylistCount() == 0)/* if Cart is empty*/ {
                 linearNoItemInCart.setVisibility(View.VISIBLE);
             } else {
