@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
@@ -64,9 +65,12 @@ public class CustomDialogCancel extends Dialog{
             @Override
             public void onClick(View v) {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
+                // With no reason checked the booking is left as it is, and the dialog stays
+                if (selectedId == -1) {
+                    Toast.makeText(c, "Choose a reason", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 RadioButton radioButton = radioGroup.findViewById(selectedId);
-                // With no button checked, the lookup yields null and the index is -1, so the code
-                // written becomes 0.
                 int idx = radioGroup.indexOfChild(radioButton);
 
                 // Same grouping keys as the booking tree: 6-character shop bucket, 4-character

@@ -1,6 +1,7 @@
 package com.elteria.salonuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,6 +105,10 @@ public class BookingsTest {
 
         details.findViewById(R.id.cancel).performClick();
         CustomDialogCancel asks = (CustomDialogCancel) ShadowDialog.getLatestDialog();
+        asks.findViewById(R.id.done).performClick(); // no reason chosen: the booking stays as it is
+        App.idle();
+        assertEquals(1L, App.value("ALLUSERS/" + uid + "/REQUESTS/" + upcoming.substring(0, 4) + "/" + upcoming + "/status").getValue());
+        assertFalse(details.isFinishing());
         ((RadioButton) asks.findViewById(R.id.reasonBookedByMistake)).setChecked(true);
         asks.findViewById(R.id.done).performClick();
         App.idle();
