@@ -80,6 +80,9 @@ public class ProductsTabTest {
         product.findViewById(R.id.btnAddToCart).performClick();
         assertEquals("1", ((TextView) product.findViewById(R.id.btnCOuntvalue)).getText());
         App.until(() -> Integer.valueOf(1).equals(cart.productDao().isELementPresent("p-serum-01")));
+        // A product added again keeps its row and count
+        cart.productDao().insertProduct(new ProductCart("Clay Face Mask", 300, "p-mask-02", "75 g", "Elteria Care", 300, "", 1, 1));
+        assertEquals(Integer.valueOf(2), cart.productDao().isELementPresent("p-mask-02"));
     }
 
     @Test
