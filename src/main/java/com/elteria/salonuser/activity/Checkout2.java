@@ -30,9 +30,14 @@ import com.elteria.salonuser.objects.Discountob;
 import com.elteria.salonuser.objects.Promo;
 import com.elteria.salonuser.objects.Walletob;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class Checkout2 extends Activity {
     List<com.elteria.salonuser.LocalDatabase.Cart> listLiveCart;
@@ -89,7 +94,8 @@ public class Checkout2 extends Activity {
 
         final CartRepository repository = CartRepository.newInstance(getApplicationContext());
         listLiveCart = new ArrayList<>();
-        repository.getResults().observeForever(cartList -> {
+        cartResults = repository.getResults();
+        cartResults.observeForever(cartObserver = cartList -> {
 
             if (repository.getDataCount() == 0) {
                 linearNoItemInCart.setVisibility(View.VISIBLE);
@@ -227,6 +233,15 @@ public class Checkout2 extends Activity {
         });
     }
 
+    LiveData<List<com.elteria.salonuser.LocalDatabase.Cart>> cartResults;
+    Observer<List<com.elteria.salonuser.LocalDatabase.Cart>> cartObserver;
+
+    @Override
+    protected void onDestroy() {
+        cartResults.removeObserver(cartObserver);
+        super.onDestroy();
+    }
+
     int walletpoints=0;
     int initialWalletPoints=0;
     int priceBeforeRedeem;
@@ -259,7 +274,7 @@ public class Checkout2 extends Activity {
     void getDiscount(){
         String gender = listLiveCart.get(0).getStylist()==1?"STYLIST":"MERCHANT";
         FirebaseDatabase.getInstance().getReference().child(gender)
-                .child(listLiveCart.get(0).getShopId()).child("DISCOUNT").addValueEventListener(new ValueEventListener() {
+                .child(listLiveCart.get(0).getShopId()).child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Discountob dis = dataSnapshot.getValue(Discountob.class);
@@ -280,7 +295,7 @@ public class Checkout2 extends Activity {
     }
 
     void subtractzalonindiscount(){
-        FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("DISCOUNT").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Promo promo = dataSnapshot.getValue(Promo.class);
@@ -308,13 +323,15 @@ public class Checkout2 extends Activity {
         });
     }
 
-    private static DecimalFormat df2 = new DecimalFormat("#.##");
+    // A decimal point in any locale, as Next reads the formatted price back with Double.valueOf
+    private static DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
     boolean redeemed = false;
 
 
     void removePromo() {
         promo_price.setVisibility(View.INVISIBLE);
+        elteriaDiscountRow.setVisibility(View.GONE);
         price.setPaintFlags(price.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
         serviceprice = servicePriceWithoutPromo;
         promotext = null;
@@ -326,6 +343,12 @@ public class Checkout2 extends Activity {
     }
 
     void findpromo(String promo){
+        // A database key cannot hold these characters, so no promo code has them
+        if (promo.matches(".*[.#$\\[\\]].*")) {
+            applypromo.setEnabled(true);
+            Toast.makeText(Checkout2.this, "Incorrect promo code", Toast.LENGTH_LONG).show();
+            return;
+        }
         FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("PROMO").child(promo.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
