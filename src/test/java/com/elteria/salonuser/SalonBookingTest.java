@@ -65,6 +65,15 @@ public class SalonBookingTest {
         toggle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, width - 1, 1, 0));
         assertEquals("Tomorrow", ((TextView) screen.findViewById(R.id.tvDayDefinition)).getText().toString());
         tap(grid, 4); // 1:00
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 1) {
+            // Swipe back to today, where 1:00 has passed: the slot chosen for tomorrow is no choice
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, width - 1, 1, 0));
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 1, 1, 0));
+            screen.findViewById(R.id.next).performClick();
+            assertEquals("Select a time slot", ShadowToast.getTextOfLatestToast());
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, width - 1, 1, 0));
+        }
         screen.findViewById(R.id.next).performClick();
 
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();

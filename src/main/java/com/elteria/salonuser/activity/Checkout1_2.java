@@ -123,8 +123,9 @@ public class Checkout1_2 extends Activity implements View.OnTouchListener {
         minute %= 60;
 
         next.setOnClickListener(v -> {
-            // fhour is only set when a valid slot is tapped, so 0 means no slot has been chosen.
-            if (fhour != 0) {
+            // fhour is only set when a valid slot is tapped, so 0 means no slot has been chosen. A
+            // slot chosen for another day counts as none once today is chosen again and it has passed.
+            if (fhour != 0 && (today == 0 || fhour * 100 + fminute >= hour * 100 + minute)) {
                 Intent intent = new Intent(Checkout1_2.this, CartActivity.class);
                 intent.putExtra("where", "MERCHANT");
                 // The stylist type goes straight to the cart without writing a cart row here.
