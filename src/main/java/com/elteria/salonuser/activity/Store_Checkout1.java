@@ -163,7 +163,8 @@ public class Store_Checkout1 extends Activity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Size size = dataSnapshot.child("SIZE").getValue(Size.class);
-                if (check(cart.get(index).getSize(), cart.get(index).getQty(), size)) {
+                // A product gone from the store, or without sizes, has no stock
+                if (size == null || check(cart.get(index).getSize(), cart.get(index).getQty(), size)) {
                     failed=1;
                     Toast.makeText(Store_Checkout1.this,"SOME PRODUCTS WITH THE SIZE SELECTED ARE UNAVAILABLE",Toast.LENGTH_SHORT).show();
                     Intent i=new Intent(getApplicationContext(),Cart.class);

@@ -274,6 +274,18 @@ public class StoreTest {
     }
 
     @Test
+    public void aProductGoneFromTheStoreSendsTheUserBackToTheCart() {
+        cartLine("P2", "m", 1);
+        Store_Checkout1 checkout = checkout();
+        App.db().child("ELTERIA/STORE/OTHERS/P2").setValue(null);
+
+        checkout.findViewById(R.id.confirm).performClick();
+        App.idle();
+        assertEquals(Cart.class.getName(), App.next().getComponent().getClassName());
+        assertNull(App.value("ELTERIA/STORE_REQUEST").getValue());
+    }
+
+    @Test
     public void anAddressArrivingLaterMovesTheChoiceToTheHighlightedFirstAddress() {
         cartLine("P2", "xl", 1);
         App.db().child(USER + "ADDRESS/0").setValue(new Locationob("1 Park Lane, Pune", 18.4, 73.7));
