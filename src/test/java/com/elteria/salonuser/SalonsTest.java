@@ -51,6 +51,8 @@ public class SalonsTest {
         salon("MID", "Mid Style", 2, 5, 1, 800, 20);
         salon("FAR", "Far Glam", 8, 4, 1, 1500, 30);
         salon("AWAY", "Away Salon", 60, 5, 1, 400, 0);
+        salon("EMPTY", "Empty Salon", 1, 5, 1, 0, 0);
+        App.db().child("MERCHANT/EMPTY/AVGPRICE").setValue(new Avgpriceob(0, 0, 0)); // no services yet
         // MainActivity's salon tile: the device's location, then Salons
         Intent fromMain = new Intent().putExtra("flag", 1).putExtra("adsnum", 2).putExtra("adsnum2", 2);
         salons = App.start(Salons.class, throughLocation(fromMain, LAT, LNG));
@@ -118,13 +120,16 @@ public class SalonsTest {
     }
 
     @Test
-    public void bookmarkedKeepsTheSalonsListed() {
+    public void bookmarkedAndADistanceLeftUnmovedKeepTheSalonsListed() {
         salons.findViewById(R.id.filter).performClick();
         Filter filter = App.start(Filter.class, App.next());
         filter.findViewById(R.id.bookmarked).performClick();
+        SeekBar seek = filter.findViewById(R.id.seek);
+        ((ShadowSeekBar) shadowOf(seek)).getOnSeekBarChangeListener().onStopTrackingTouch(seek); // touched, not moved
         filter.findViewById(R.id.save).performClick();
 
         assertEquals(List.of("Near Cuts", "Mid Style"), shopnames());
+        assertEquals("5", filter.getSharedPreferences("Myprefs", Context.MODE_PRIVATE).getString("DISTANCE", null));
     }
 
     @Test

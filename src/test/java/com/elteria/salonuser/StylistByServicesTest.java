@@ -52,6 +52,8 @@ public class StylistByServicesTest {
         stylist("CARA", "Cara", 3, 5, "Haircut", 900, 0);
         stylist("DAN", "Dan", 30, 4, "Haircut", 400, 0);
         stylist("EVE", "Eve", 1, 5, "Manicure", 300, 0);
+        stylist("GINA", "Gina", 2, 5, "Haircut", 600, 0);
+        App.db().child("STYLIST/GINA/STYLISTDETAIL").setValue(null); // not yet set up: not listed
         // What MapLocationActivity sends on from AllService2
         ArrayList<String> chosen = new ArrayList<>(List.of("Haircut"));
         intent = new Intent().putExtra("result", chosen).putExtra("stylist", 1).putExtra("servicename", "Haircut")
@@ -113,6 +115,18 @@ public class StylistByServicesTest {
         String shown = "";
         for (int id : new int[]{R.id.shopname, R.id.ratingnum, R.id.address}) shown += ((TextView) row.findViewById(id)).getText() + "|";
         assertEquals("NIA|0.0| Delhi|", shown);
+    }
+
+    @Test
+    public void aDistanceTouchedButNotMovedKeepsTheStylistsListed() {
+        stylists.findViewById(R.id.filter).performClick();
+        FilterStylist filter = App.start(FilterStylist.class, App.next());
+        SeekBar seek = filter.findViewById(R.id.seek);
+        ((ShadowSeekBar) shadowOf(seek)).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        filter.findViewById(R.id.save).performClick();
+
+        assertEquals(List.of("Anna", "Cara", "Dan"), names());
+        assertEquals("50", filter.getSharedPreferences("Myprefs", Context.MODE_PRIVATE).getString("SDISTANCE", null));
     }
 
     @Test

@@ -89,9 +89,9 @@ public class Filter extends Activity {
         distanceinkm.setText(""+getIntent().getIntExtra("distance",5));
         dis=getIntent().getIntExtra("distance",5);
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Updated only by onProgressChanged. If tracking stops without a change, dis becomes
-            // 1.
-            int progres=0;
+            // Updated by onProgressChanged; it starts at the shown distance, so tracking that stops
+            // without a change keeps dis.
+            int progres=dis-1;
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 progres=i;

@@ -100,7 +100,8 @@ public class FilterStylist extends Activity {
         distanceinkm.setText(""+getIntent().getIntExtra("distance",5));
         dis = getIntent().getIntExtra("distance",5);
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
+            // Starts at the shown distance, so tracking that stops without a change keeps dis
+            int progress = dis - 1;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 progress = progresValue;

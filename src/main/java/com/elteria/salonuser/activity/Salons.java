@@ -317,9 +317,10 @@ public class Salons extends FragmentActivity {
                     workingday = new Workingday(1,1,1,1,1,1,1);
 
 
-                    // Merchants without timings, location or average price are dropped, as are
-                    // those beyond 50 km.
-                    if(ti!=null && loc!=null && avgPrice!=null)
+                    // Merchants without timings, location, average price or services (their
+                    // average divides by the number of services) are dropped, as are those beyond
+                    // 50 km.
+                    if(ti!=null && loc!=null && avgPrice!=null && avgPrice.getNservices()>0)
                 {
                     double dist = Salons.distFrom(loc.getLat(), loc.getLng());
                     if (dist <= 50) {

@@ -351,7 +351,8 @@ public class StylistByServices extends FragmentActivity {
                         if (timingobj==null)
                             timingobj = new timingobj(10,0 ,22,0);
 
-                        if(locationob!=null) {
+                        // A stylist without its detail node has no radius or name to list
+                        if(locationob!=null && stylist!=null) {
 
                             double x = distFrom(locationob.getLat(), locationob.getLng());
                             // getMaxDist is the stylist's own service radius and is compared with
