@@ -492,6 +492,13 @@ void closekeyboard(){
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     // Advances the ad pager on the UI thread, wrapping back to the start
     class RemindTask extends TimerTask {
 

@@ -675,6 +675,12 @@ public class Salons extends FragmentActivity {
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000); // period in milliseconds
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Runs on the Timer thread and posts to the UI thread, because the ViewPager may only be
      * changed there. page is shown and then incremented. When it reaches NUM_PAGES, that tick only

@@ -648,6 +648,12 @@ public class SelectService extends FragmentActivity {
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000); // period in milliseconds
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     class RemindTask extends TimerTask {
 
         @Override

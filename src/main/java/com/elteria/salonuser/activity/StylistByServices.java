@@ -628,6 +628,12 @@ public class StylistByServices extends FragmentActivity {
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     class RemindTask extends TimerTask {
         @Override
         public void run() {
