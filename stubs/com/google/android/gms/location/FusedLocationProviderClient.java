@@ -30,9 +30,19 @@ public class FusedLocationProviderClient {
         Looper target = looper != null ? looper : Looper.myLooper();
         LocationListener listener = location ->
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+        callback.listener = listener;
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, target);
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null) new Handler(target).post(() -> listener.onLocationChanged(last));
+        if (last != null) new Handler(target).post(() -> {
+            if (callback.listener == listener) listener.onLocationChanged(last);
+        });
+        return Tasks.forResult(null);
+    }
+
+    /** The callback hears no more fixes, whichever client asked for them. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        if (callback.listener != null) locationManager.removeUpdates(callback.listener);
+        callback.listener = null;
         return Tasks.forResult(null);
     }
 }

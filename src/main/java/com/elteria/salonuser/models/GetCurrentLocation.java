@@ -18,8 +18,8 @@ import com.elteria.salonuser.R;
 import com.elteria.salonuser.fragment.FragmentBottomAskLocation;
 
 /**
- * Requests a high-accuracy location and shows FragmentBottomAskLocation with the fix. value is
- * passed to the fragment, and a value of 1 also lets Back undo the change.
+ * With a location permission, requests a high-accuracy location and shows FragmentBottomAskLocation
+ * with the first fix. value is passed to the fragment, and a value of 1 also lets Back undo the change.
  */
 public class GetCurrentLocation {
     private Context context;
@@ -50,14 +50,17 @@ public class GetCurrentLocation {
                 if(value == 1)
                     transaction.addToBackStack(null);
                 transaction.commit();
+                // One fix is all the screen needs: later ones would replace the fragment again
+                LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(this);
                 super.onLocationResult(locationResult);
             }
         };
         FusedLocationProviderClient fusedLocationProviderClient= LocationServices.getFusedLocationProviderClient(context);
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ContextCompat.checkSelfPermission(context,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            if (ContextCompat.checkSelfPermission(context,
+                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                return;
         }
         // A null looper delivers callbacks on the calling thread's looper, so call this from a
         // thread that has one, such as the main thread.
