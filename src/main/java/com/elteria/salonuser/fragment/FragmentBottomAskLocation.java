@@ -198,7 +198,7 @@ public class FragmentBottomAskLocation extends Fragment implements View.OnClickL
 
 
     String getAdresses(final Double lat, final Double lng){
-
+        final LatLng asked = mMap == null ? null : mMap.getCameraPosition().target;
 
 
         String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+lat+","+lng+"&key="+"YOUR_GOOGLE_MAPS_API_KEY";
@@ -208,13 +208,23 @@ public class FragmentBottomAskLocation extends Fragment implements View.OnClickL
             @Override
             public void onResponse(String response) {
 
-                stringValue = parseJsonData(response);
+                String[] parsed = parseJsonData(response);
+                // No address for the point (none found, or the lookup refused): told as a failed lookup
+                if (parsed == null) {
+                    Toast.makeText(getContext(), "Please wait till the location loads", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                stringValue = parsed;
                  city = stringValue[0];
                  short_location = stringValue[1];
                 Log.d(TAG, "getAdresses: " + city);
                 tvlocation.setText(city);
                 Signin.sendingLocation = city;
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat,lng), 18.0f));
+                // Brings the map to the point, unless it is not ready, is there already (an idle camera's own lookup)
+                // or was moved since the lookup began
+                LatLng camera = mMap == null ? null : mMap.getCameraPosition().target;
+                if (camera != null && !camera.equals(new LatLng(lat,lng)) && (asked == null || asked.equals(camera)))
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat,lng), 18.0f));
 
 
             }
@@ -259,6 +269,7 @@ public class FragmentBottomAskLocation extends Fragment implements View.OnClickL
         }
         catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return stringValue;

@@ -3,6 +3,7 @@ package com.elteria.salonuser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +19,18 @@ import android.location.LocationManager;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.elteria.salonuser.App;
 import com.elteria.salonuser.R;
 import com.elteria.salonuser.StandIns;
 import com.elteria.salonuser.fragment.FragmentBottomAskLocation;
 import com.elteria.salonuser.fragment.FragmentExtraInfo;
 import com.elteria.salonuser.objects.Walletob;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 
@@ -198,6 +205,36 @@ public class SigninTest {
         assertEquals("Flat 4, Sea View", address.getStringExtra("address2"));
         assertEquals("400050", address.getStringExtra("pincode"));
         assertEquals("Bandra West", address.getStringExtra("landMark"));
+    }
+
+    @Test
+    public void theMapTakesOneFixAndKeepsThePlaceAndZoomTheUserMovesTo() {
+        // Without a location permission nothing is asked of the location service
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        GetLocationActivity denied = App.start(GetLocationActivity.class, new Intent());
+        fix(19.0600, 72.8300);
+        assertNull(denied.getSupportFragmentManager().findFragmentById(R.id.containerFragment));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        GetLocationActivity screen = App.start(GetLocationActivity.class, new Intent());
+        fix(19.0600, 72.8300);
+        Fragment map = screen.getSupportFragmentManager().findFragmentById(R.id.containerFragment);
+        TextView shown = screen.findViewById(R.id.tvLocation);
+        App.until(() -> shown.getText().length() > 0);
+        // a later fix leaves the picker as it is
+        fix(22.5530, 88.3520);
+        assertSame(map, screen.getSupportFragmentManager().findFragmentById(R.id.containerFragment));
+
+        // A second later the user moves the map to Chennai and zooms out: the address follows, the camera stays
+        long later = System.currentTimeMillis() + 1000;
+        App.until(() -> System.currentTimeMillis() > later);
+        GoogleMap[] google = new GoogleMap[1];
+        ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_map)).getMapAsync(m -> google[0] = m);
+        google[0].animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(13.0418, 80.2341), 15f));
+        App.until(() -> shown.getText().toString().startsWith("Usman Road"));
+        App.idle(1);
+        assertEquals(15f, google[0].getCameraPosition().zoom, 0f);
     }
 
     private static SharedPreferences prefs(Activity activity) {
