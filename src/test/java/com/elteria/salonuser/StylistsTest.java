@@ -25,6 +25,7 @@ import com.google.firebase.database.DatabaseReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +86,9 @@ public class StylistsTest {
         assertEquals("Cuts that suit you", ((TextView) page.findViewById(R.id.tvTagLine)).getText());
         assertEquals("Kabir Singh styles at home", ((TextView) page.findViewById(R.id.tvstylistdescription)).getText());
         assertEquals("7", ((TextView) page.findViewById(R.id.tvexperience)).getText());
+        // turned sideways, the page is rebuilt with its pictures
+        Robolectric.buildActivity(StylistParticularActivity.class, page.getIntent()).setup().recreate();
+        App.idle();
 
         ExpandableListView services = page.findViewById(R.id.frameLoadMaleService).findViewById(R.id.expandedListView);
         services.performItemClick(services.getChildAt(0), 0, 0);

@@ -27,11 +27,20 @@ public class FragmentSylistImageCollection extends Fragment {
         this.mutedColor = mutedColor;
         this.from = from;
         this.arrayList = arrayList;
+        // Kept as arguments too, so a fragment the system rebuilds (no-arg constructor) still has them
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        bundle.putInt("from", from);
+        bundle.putStringArrayList("arrayList", arrayList);
+        setArguments(bundle);
         return this;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        position = getArguments().getInt("position");
+        from = getArguments().getInt("from");
+        arrayList = getArguments().getStringArrayList("arrayList");
         if(from==1){
             view = inflater.inflate(R.layout.adapter_salon_images_all,container,false);
         }else{
