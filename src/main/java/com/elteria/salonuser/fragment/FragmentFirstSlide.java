@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +79,7 @@ public class FragmentFirstSlide extends Fragment {
     private static final String[] propertyStringArrayList = {"Best Offers","Trending","Pocket Friendly","Top Rated","Elteria Exclusive"};
     private static final int[] imagePropertiesList = {R.drawable.best_offers, R.drawable.trending, R.drawable.pocket_friendly, R.drawable.top_rated, R.drawable.exclusive};
     private DatabaseReference databaseReference;
+    private final Observer<Locationob> locationObserver = location -> ReadSalonDatabase();
 
     public static FragmentFirstSlide newInstance(int index) {
         FragmentFirstSlide fragment = new FragmentFirstSlide();
@@ -117,8 +119,8 @@ public class FragmentFirstSlide extends Fragment {
         listSalons.setLayoutManager(new LinearLayoutManager(getContext()));
         context = getActivity();
         // Reloads the list each time the activity publishes a new location. observeForever keeps
-        // this observer registered independently of the fragment's lifecycle.
-        HomePageActivity.mutableLiveDataLocation.observeForever(location -> ReadSalonDatabase());
+        // this observer registered until onDestroyView removes it.
+        HomePageActivity.mutableLiveDataLocation.observeForever(locationObserver);
         // The adapter holds these same list objects, so refilling them and calling
         // notifyDataSetChanged updates the screen.
         adapterListSalons = new AdapterListSalons(getContext(), salons,locations,ratings,distance, workingdays, avgprice, imageFakeLoading, discountobs);
@@ -154,6 +156,12 @@ public class FragmentFirstSlide extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        HomePageActivity.mutableLiveDataLocation.removeObserver(locationObserver);
+        super.onDestroyView();
+    }
+
     /**
      * A single read of the whole MERCHANT node. Each child is one merchant, with SHOPDETAILS,
      * LOCATION, RATING and other subnodes.
@@ -163,6 +171,8 @@ public class FragmentFirstSlide extends Fragment {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // The user left before the read came back: there is no screen to fill
+                if (!isAdded()) return;
                 // All lists are cleared together so their indices stay aligned before refilling.
                 salons.clear();
                 discountobs.clear();

@@ -163,6 +163,8 @@ public class FragmentSecondSlide extends Fragment {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // The user left before the read came back: there is no screen to fill
+                if (!isAdded()) return;
                 salons.clear();
                 discountobs.clear();
                 locations.clear();
