@@ -52,8 +52,8 @@ public class FragmentGetAge extends Fragment implements View.OnClickListener {
     void askAgeDialogue()
     {
         LayoutInflater layoutInflater = getLayoutInflater();
-        // The dialog view is inflated once and kept across view recreations, which is why onDetach
-        // detaches it from its parent.
+        // The dialog view is inflated once and kept across view recreations, which is why
+        // onDestroyView detaches it from its parent.
         if(dialogueView==null)
             dialogueView  = layoutInflater.inflate(R.layout.alert_dialogue_age_picker,null,false);
          datePicker = dialogueView.findViewById(R.id.datePicker);
@@ -72,12 +72,12 @@ public class FragmentGetAge extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDetach() {
-        Log.d("TAG", "onDetach: ");
+    public void onDestroyView() {
+        Log.d("TAG", "onDestroyView: ");
         // A view that still has a parent cannot be set on another dialog, because Android throws
         // IllegalStateException. Removing it here lets the cached view be reused.
         if(dialogueView !=null && dialogueView.getParent()!=null)
             ((ViewGroup)dialogueView.getParent()).removeView(dialogueView);
-        super.onDetach();
+        super.onDestroyView();
     }
 }
