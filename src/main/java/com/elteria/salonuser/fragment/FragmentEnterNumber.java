@@ -1,5 +1,6 @@
 package com.elteria.salonuser.fragment;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -50,7 +51,7 @@ public class FragmentEnterNumber extends Fragment implements View.OnClickListene
         String apiKey = "apikey=" + "YOUR_TEXTLOCAL_API_KEY";
         String message = "&message=" + "Your+Glamstudio+verification+code%3A+" + otp+'.';
         String sender = "&sender=" + "GLMSTD";
-        String numbers = "&numbers=" + "91"+number;
+        String numbers = "&numbers=" + Uri.encode("91"+number);
 
 
         try {
