@@ -142,6 +142,12 @@ public class SalonsTest {
         String shown = "";
         for (int id : new int[]{R.id.shopname, R.id.ratingnum, R.id.address}) shown += ((TextView) row.findViewById(id)).getText() + "|";
         assertEquals("New Look|0.0| Delhi|", shown);
+
+        salons.findViewById(R.id.filter).performClick();
+        Filter filter = App.start(Filter.class, App.next());
+        filter.findViewById(R.id.rating).performClick();
+        filter.findViewById(R.id.save).performClick();
+        assertEquals(List.of("Mid Style", "Near Cuts", "New Look"), shopnames());
     }
 
     List<String> shopnames() {

@@ -115,6 +115,12 @@ public class StylistByServicesTest {
         String shown = "";
         for (int id : new int[]{R.id.shopname, R.id.ratingnum, R.id.address}) shown += ((TextView) row.findViewById(id)).getText() + "|";
         assertEquals("NIA|0.0| Delhi|", shown);
+
+        stylists.findViewById(R.id.filter).performClick();
+        FilterStylist filter = App.start(FilterStylist.class, App.next());
+        filter.findViewById(R.id.rating).performClick();
+        filter.findViewById(R.id.save).performClick();
+        assertEquals(List.of("Cara", "Dan", "Anna", "Nia"), names());
     }
 
     @Test

@@ -201,8 +201,17 @@ public class StoreTest {
     @Test
     public void aProductNobodyRatedYetIsListedAndCheckedOutWithNoAddressSavedYet() {
         App.db().child("ELTERIA/STORE/OTHERS/P2/RATINGS").setValue(Map.of("users", 0, "stars", 0));
-        ListView list = App.start(Store_products.class, new Intent()).findViewById(R.id.listview);
+        Store_products store = App.start(Store_products.class, new Intent());
+        ListView list = store.findViewById(R.id.listview);
         assertEquals("0.0", text(row(list, 1), R.id.rating));
+        list.performItemClick(null, 1, 1);
+        assertEquals("0.0", text(follow(ProductDetail.class), R.id.rating));
+        store.findViewById(R.id.filter).performClick();
+        FilterProducts filter = follow(FilterProducts.class);
+        filter.findViewById(R.id.rated4).performClick();
+        filter.findViewById(R.id.save).performClick();
+        App.idle();
+        assertEquals("P1 P3", ids(list));
         cartLine("P2", "xl", 1);
         Cart cart = App.start(Cart.class, new Intent());
         assertEquals("0.0", text(row((ListView) cart.findViewById(R.id.listview), 0), R.id.rating));
