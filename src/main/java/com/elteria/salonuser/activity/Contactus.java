@@ -89,9 +89,9 @@ public class Contactus extends Activity {
     }
 
     /**
-     * Uses SMTP with SSL from the start on port 465, with authentication. getDefaultInstance
-     * returns the process-wide session made on the first call, so these properties only take
-     * effect then.
+     * Uses SMTP with SSL from the start on port 465, with authentication, and checks that the
+     * server's certificate names the host. getDefaultInstance returns the process-wide session
+     * made on the first call, so these properties only take effect then.
      */
     void sendmail(){
         Properties props = new Properties();
@@ -99,6 +99,7 @@ public class Contactus extends Activity {
         props.put("mail.smtp.socketFactory.port", "465");
         props.put("mail.smtp.socketFactory.class",
                 "javax.net.ssl.SSLSocketFactory");
+        props.put("mail.smtp.ssl.checkserveridentity", "true");
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.port", "465");
         session = Session.getDefaultInstance(props, new Authenticator() {
@@ -112,6 +113,7 @@ public class Contactus extends Activity {
     }
 
     class  RetreivefeedTask extends AsyncTask<String,String,Void>{
+        boolean sent;
 
         @Override
         protected Void doInBackground(String... strings) {
@@ -123,6 +125,7 @@ public class Contactus extends Activity {
                 message.setText("USER ID :"+createid(FirebaseAuth.getInstance().getCurrentUser().getEmail())+"\n\nISSUE:\n"+des);
                 // If no user is signed in, the call above throws and the catch below reports it.
                 Transport.send(message);
+                sent=true;
             } catch (Exception e) {
                 // Toasts must be shown from the UI thread
                 runOnUiThread(() -> Toast.makeText(Contactus.this, e.getMessage(), Toast.LENGTH_LONG).show());
@@ -133,7 +136,11 @@ public class Contactus extends Activity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-
+            // A failed send was reported above; the screen stays open so the user can send again.
+            if(!sent){
+                cdd.cancel();
+                return;
+            }
             // Uses the application context because the activity finishes on the next line.
             Toast.makeText(getApplicationContext(),"ISSUE SENT",Toast.LENGTH_SHORT).show();
             finish();

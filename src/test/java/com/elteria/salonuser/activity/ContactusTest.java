@@ -1,6 +1,8 @@
 package com.elteria.salonuser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,5 +56,22 @@ public class ContactusTest {
         assertTrue(mails.get(0).get("text").contains("USER ID :ANNLEE"));
         assertTrue(mails.get(0).get("text").contains("My booking was not confirmed"));
         assertEquals("ISSUE SENT", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSendKeepsTheIssueOnScreen() throws InterruptedException {
+        // No one is signed in, so the mail cannot name the user
+        Contactus screen = App.start(Contactus.class, new Intent());
+        ((EditText) screen.findViewById(R.id.phoneno)).setText("9876543210");
+        ((EditText) screen.findViewById(R.id.issue)).setText("My booking was not confirmed");
+        screen.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 300 && !screen.isFinishing() && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            App.idle();
+        }
+
+        assertFalse(screen.isFinishing());
+        assertNotEquals("ISSUE SENT", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StandIns.kept("smtp").size());
     }
 }
