@@ -47,6 +47,18 @@ public class SplashTest {
     }
 
     @Test
+    public void aWifiOnlyTabletStartsToo() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        App.start(Splash.class, new Intent());
+        App.idle(2);
+        assertEquals(Signin.class.getName(), App.next().getComponent().getClassName());
+    }
+
+    @Test
     public void signedInPassesTheVersionGate() {
         String uid = App.signIn("asha@example.com", "Asha");
         App.db().child("ALLUSERS").child(uid).child("USERDETAILS").child("email").setValue("asha@example.com");
