@@ -56,6 +56,10 @@ public class DatabaseReference {
         db.listen(this, listener, false);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(this, listener);
+    }
+
     @Override
     public String toString() {
         StringBuilder s = new StringBuilder(db.url);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database: one JSON tree per app (per Android Application), held in memory. Writes
- * change it at once; value listeners hear the node's value when added and after every change beneath it, on the main
- * looper as on a phone. References print as https URLs under the setting firebase.database.url.
+ * change it at once; value listeners hear the node's value when added and after every change beneath it until they
+ * are removed, on the main looper as on a phone. References print as https URLs under the setting firebase.database.url.
  */
 package com.google.firebase.database;
 
@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -52,6 +53,10 @@ public class FirebaseDatabase {
     synchronized void listen(DatabaseReference ref, ValueEventListener listener, boolean lasting) {
         if (lasting) listeners.add(new Object[]{ref.path, listener});
         post(ref, listener, get(ref.path));
+    }
+
+    synchronized void unlisten(DatabaseReference ref, ValueEventListener listener) {
+        listeners.removeIf(l -> Arrays.equals((String[]) l[0], ref.path) && l[1] == listener);
     }
 
     static void post(DatabaseReference ref, ValueEventListener listener, Object value) {

@@ -30,6 +30,7 @@ public class Profile extends Activity
     String CUS_ID;
     ImageView profileAvatar;
     DatabaseReference requestdata,databaseReference,wallet,reference;
+    ValueEventListener detailsListener,walletListener,referListener;
     public static final String MyPREFERENCES="Myprefs";
     SharedPreferences sharedPreferences;
     int refered=-1;
@@ -59,11 +60,14 @@ public class Profile extends Activity
 
         CUS_ID=Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getEmail();
         databaseReference= FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(FirebaseAuth.getInstance().getUid()).child("USERDETAILS");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        detailsListener=databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
                 User obnew= dataSnapshot.getValue(User.class);
+                // A user who has not stored any details yet has nothing to show here
+                if(obnew==null)
+                    return;
                 String na=obnew.getPhonenoe();
                 String ge=obnew.getGender();
                 String mail=obnew.getEmail();
@@ -86,7 +90,7 @@ public class Profile extends Activity
             }
         });
         wallet= FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(FirebaseAuth.getInstance().getUid()).child("WALLET");
-        wallet.addValueEventListener(new ValueEventListener() {
+        walletListener=wallet.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
@@ -106,7 +110,7 @@ public class Profile extends Activity
             }
         });
         reference=FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(FirebaseAuth.getInstance().getUid()).child("REFER");
-        reference.addValueEventListener(new ValueEventListener() {
+        referListener=reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
@@ -130,4 +134,11 @@ public class Profile extends Activity
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(detailsListener);
+        wallet.removeEventListener(walletListener);
+        reference.removeEventListener(referListener);
+    }
 }

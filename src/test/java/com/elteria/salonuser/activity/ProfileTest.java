@@ -38,4 +38,11 @@ public class ProfileTest {
         assertEquals("150", ((TextView) profile.findViewById(R.id.wallet)).getText().toString());
         assertEquals("3", ((TextView) profile.findViewById(R.id.refernum)).getText().toString());
     }
+
+    @Test
+    public void opensForAUserWithNoDetailsStoredYet() {
+        App.signIn("ann.lee@mail.example", "Ann Lee");
+        Profile profile = App.start(Profile.class, new Intent());
+        assertEquals("0", ((TextView) profile.findViewById(R.id.wallet)).getText().toString());
+    }
 }
