@@ -52,6 +52,8 @@ public class Requests extends Activity {
     private FirebaseUser user;
     private String dateString;
     private CustomAdapterBooking customAdapter;
+    private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     /**
      * Holds the last tapped booking so RequestDetails2 can read it through getBookingObject().
      * Being static, it outlives this activity and is null until something is tapped.
@@ -121,9 +123,10 @@ public class Requests extends Activity {
         // Turns the "MMM,yyyy" label into a "yyMM" key: two digits of year, then two of month. A
         // label in any other form throws, is only logged, and leaves the progress bar showing.
         String mmyy = YYMM.format(MMMYYYY.parse(dateString));
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(user.getUid()).child("REQUESTS").child(mmyy);
-        // The listener stays attached and runs again on every change under this month's node.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference = FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(user.getUid()).child("REQUESTS").child(mmyy);
+        // The listener stays attached until onDestroy and runs again on every change under this
+        // month's node.
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
              @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared first so each update replaces the list rather than appending to it.
@@ -149,6 +152,13 @@ public class Requests extends Activity {
             }
         });
          }catch (Exception e){ Timber.e(e); }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Nothing listens when the month label could not be read
+        if (databaseReference != null) databaseReference.removeEventListener(listener);
     }
 
     public static Bookobj getBookingObject() { return bookingObject; }

@@ -29,6 +29,7 @@ public class Review extends Activity {
 
     ArrayList<Reviewob> reviews = new ArrayList<Reviewob>();
     DatabaseReference databaseReference;
+    ValueEventListener listener;
     ListView listView;
     TextView addreview;
     ProgressBar progress;
@@ -71,7 +72,7 @@ public class Review extends Activity {
         }else{
             databaseReference=FirebaseDatabase.getInstance().getReference().child("STYLIST").child(ID).child("REVIEW");
         }
-      databaseReference.addValueEventListener(new ValueEventListener() {
+      listener=databaseReference.addValueEventListener(new ValueEventListener() {
           @Override
           public void onDataChange(DataSnapshot dataSnapshot) {
               // Cleared on each change so the list mirrors the node instead of growing.
@@ -96,6 +97,12 @@ public class Review extends Activity {
     }
 
     CustomAdapterReview customAdapter;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(listener);
+    }
 
     // builds the database key from the upper-cased letters and digits before the '@'
     public String createid(String x){
