@@ -155,8 +155,8 @@ public class Signin extends FragmentActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                User user = dataSnapshot.child("USER").child(user_ID).child("USERDETAILS").getValue(User.class);
-                Referob referob = dataSnapshot.child("USER").child(user_ID).child("REFER").getValue(Referob.class);
+                User user = dataSnapshot.child("ALLUSERS").child(user_ID).child("USERDETAILS").getValue(User.class);
+                Referob referob = dataSnapshot.child("ALLUSERS").child(user_ID).child("REFER").getValue(Referob.class);
                 Walletob walletob = dataSnapshot.child("ELTERIA").child("WALLET").getValue(Walletob.class);
 
                 //CHECK IF ACCOUNT EXISTS  OR NOT

@@ -118,6 +118,11 @@ public class SigninTest {
         assertEquals(address, details.child("location").getValue());
         assertEquals("400050", details.child("pincode").getValue());
         assertEquals(HomePageActivity.class.getName(), App.next().getComponent().getClassName());
+
+        // saveinfo finds the account that updateUser recorded and keeps it
+        signin.saveinfo("Asha Rao");
+        App.idle();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
