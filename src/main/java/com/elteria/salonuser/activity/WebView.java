@@ -67,10 +67,12 @@ public class WebView extends Activity {
                 webView.setVisibility(android.webkit.WebView.VISIBLE);
             }
 
-            // This form of the callback also reports failed subresources; each one hides the page
-            // and shows the toast.
+            // This form of the callback also reports failed subresources; only the page itself
+            // failing hides the page and shows the toast.
             @Override
             public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame())
+                    return;
 
                 progress.setVisibility(ProgressBar.INVISIBLE);
                 webView.setVisibility(android.webkit.WebView.GONE);
