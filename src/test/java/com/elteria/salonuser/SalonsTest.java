@@ -1,15 +1,18 @@
 package com.elteria.salonuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -19,12 +22,14 @@ import com.bumptech.glide.Glide;
 import com.elteria.salonuser.activity.Filter;
 import com.elteria.salonuser.activity.MapLocationActivity;
 import com.elteria.salonuser.activity.Salons;
+import com.elteria.salonuser.activity.ScreenSlidePageFragment;
 import com.elteria.salonuser.objects.Avgpriceob;
 import com.elteria.salonuser.objects.Locationob;
 import com.elteria.salonuser.objects.Merchant;
 import com.elteria.salonuser.objects.Ratingob;
 import com.elteria.salonuser.objects.timingobj;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSeekBar;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +154,25 @@ public class SalonsTest {
         filter.findViewById(R.id.rating).performClick();
         filter.findViewById(R.id.save).performClick();
         assertEquals(List.of("Mid Style", "Near Cuts", "New Look"), shopnames());
+    }
+
+    @Test
+    public void anAdPageShowsItsOwnPictureThoughAnotherSliderWasBuiltSince() throws InterruptedException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        FirebaseStorage.getInstance().getReference().child("ADS1/IMAGE1.jpg").putBytes(png.toByteArray());
+        ScreenSlidePageFragment page = ScreenSlidePageFragment.create(0, "ADS1", salons, 0);
+        // the services screen's slider, whose ads have no picture here
+        ScreenSlidePageFragment.create(0, "ADS2", salons, 0);
+
+        salons.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ImageView image = page.getView().findViewById(R.id.image);
+        // Glide decodes on its own threads and sets the picture through the main looper
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
+            App.idle();
+            Thread.sleep(10);
+        }
+        assertNotEquals(R.drawable.defaultimage3, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     List<String> shopnames() {

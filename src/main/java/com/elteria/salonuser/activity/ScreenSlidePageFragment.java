@@ -21,17 +21,18 @@ import com.elteria.salonuser.adapter.GlideApp;
 public class ScreenSlidePageFragment extends Fragment {
 
     /**
-     * These are static, so every create() call overwrites them for all instances. Pages built
-     * together must therefore share one id and flag. Only the page number goes into the arguments
-     * bundle.
+     * The id and flag go into the arguments bundle with the page number, so each page keeps its
+     * own when its view is rebuilt or the fragment is restored. Images load with the context the
+     * page is attached to.
      */
-    private static Context activity;
-    private static String id;
-    private static String path;
-    private static int flag;
+    private String id;
+    private String path;
+    private int flag;
     StorageReference storageReference;
 
     public static final String ARG_PAGE = "page";
+    public static final String ARG_ID = "id";
+    public static final String ARG_FLAG = "flag";
 
 
     private int mPageNumber;
@@ -43,10 +44,9 @@ public class ScreenSlidePageFragment extends Fragment {
     public static ScreenSlidePageFragment create(int pageNumber,String id,Context activity,int flag) {
         ScreenSlidePageFragment fragment = new ScreenSlidePageFragment();
         Bundle args = new Bundle();
-        ScreenSlidePageFragment.id=id;
-        ScreenSlidePageFragment.flag=flag;
+        args.putString(ARG_ID, id);
+        args.putInt(ARG_FLAG, flag);
         args.putInt(ARG_PAGE, pageNumber);
-        ScreenSlidePageFragment.activity =activity;
         fragment.setArguments(args);
         return fragment;
     }
@@ -55,6 +55,8 @@ public class ScreenSlidePageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPageNumber = getArguments().getInt(ARG_PAGE);
+        id = getArguments().getString(ARG_ID);
+        flag = getArguments().getInt(ARG_FLAG);
         storageReference= FirebaseStorage.getInstance().getReference();
     }
 
@@ -75,7 +77,7 @@ public class ScreenSlidePageFragment extends Fragment {
             }
             StorageReference pathReference = storageReference.child(path);
             // A missing or failed image shows defaultimage3 instead.
-            GlideApp.with(activity).load(pathReference).error(R.drawable.defaultimage3).into((ImageView) rootView.findViewById(R.id.image));
+            GlideApp.with(getContext()).load(pathReference).error(R.drawable.defaultimage3).into((ImageView) rootView.findViewById(R.id.image));
         }
         catch (Exception e)
         {
