@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.elteria.salonuser.R;
@@ -325,14 +326,17 @@ public class ScreenSlideActivity extends FragmentActivity {
     String tree;
     int stylistflag;
     RecyclerView rvSalonList;
+    DatabaseReference descriptionReference;
+    ValueEventListener descriptionListener;
     /**
-     * addValueEventListener keeps listening, so the text updates whenever the node changes. A
-     * missing node shows the placeholder. A non-string value throws ClassCastException at the
-     * cast. A cancelled read leaves the text as it was.
+     * addValueEventListener keeps listening until onDestroy, so the text updates whenever the node
+     * changes. A missing node shows the placeholder. A non-string value throws ClassCastException
+     * at the cast. A cancelled read leaves the text as it was.
      */
     void getaboutSalon()
     {
-        FirebaseDatabase.getInstance().getReference().child(tree).child(id).child(tree.equals("STYLIST")?"STYLISTDETAILS":"SHOPDETAILS").child("description").addValueEventListener(new ValueEventListener() {
+        descriptionReference=FirebaseDatabase.getInstance().getReference().child(tree).child(id).child(tree.equals("STYLIST")?"STYLISTDETAILS":"SHOPDETAILS").child("description");
+        descriptionListener=descriptionReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                  description=(String) dataSnapshot.getValue();
@@ -349,6 +353,12 @@ public class ScreenSlideActivity extends FragmentActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        descriptionReference.removeEventListener(descriptionListener);
     }
 
     public String createid(String email)
