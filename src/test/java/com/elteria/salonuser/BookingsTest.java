@@ -102,6 +102,8 @@ public class BookingsTest {
         assertEquals("₹ 531.0", text(details, R.id.price));
         assertTrue(text(details, R.id.date).endsWith("| 11 : 00 PM"));
         assertEquals("SEAT 1", text(details, R.id.seatno));
+        assertEquals(" Indiranagar Bengaluru", text(details, R.id.address));
+        assertEquals("4.5", text(details, R.id.ratingnum));
 
         details.findViewById(R.id.cancel).performClick();
         CustomDialogCancel asks = (CustomDialogCancel) ShadowDialog.getLatestDialog();
@@ -162,8 +164,10 @@ public class BookingsTest {
 
     @Test
     public void repeatLeadsToCheckout1AndAPastBookingToItsReview() {
+        App.db().child("MERCHANT/" + SHOP + "/LOCATION/address").setValue("MG Road, Indiranagar, Bengaluru");
         RequestDetails2 repeat = details(past);
         assertEquals("REPEAT", text(repeat, R.id.rebook));
+        assertEquals(" Bengaluru", text(repeat, R.id.address));
         repeat.findViewById(R.id.rebook).performClick();
         assertCheckout1(App.next());
         repeat.findViewById(R.id.cancel).performClick();

@@ -119,6 +119,7 @@ public class SalonsTabTest {
         ScreenSlideActivity salon = App.start(ScreenSlideActivity.class, App.next());
 
         assertEquals("Zen Salon", ((TextView) salon.findViewById(R.id.shopname)).getText());
+        assertEquals("4.5", ((TextView) salon.findViewById(R.id.stars)).getText());
         assertEquals("Calm cuts and colour", ((TextView) salon.findViewById(R.id.about)).getText());
         ImageView shown = ((RecyclerView) salon.findViewById(R.id.rvSalonImageList)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.imageSalonAll);

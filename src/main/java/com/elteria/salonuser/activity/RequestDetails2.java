@@ -502,9 +502,9 @@ public class RequestDetails2 extends Activity {
                         if (rating == null)
                             ratingNumber.setText("5.0");
                         else {
-                            // %d needs an integral value, so the average is truncated, e.g. 14
-                            // stars over 3 users shows "4.0".
-                            ratingNumber.setText(String.format(Locale.ENGLISH, "%d.0", (rating.getStars() / rating.getUsers())));
+                            // The average to one decimal, e.g. 14 stars over 4 users shows "3.5";
+                            // with no rating users, the stars themselves.
+                            ratingNumber.setText(String.format(Locale.ENGLISH, "%.1f", rating.getStars() / Math.max(1.0, rating.getUsers())));
                         }
 
                         shopName.setText(bookingObject.getShopname());
@@ -525,13 +525,13 @@ public class RequestDetails2 extends Activity {
 
     // Skips the first two comma-separated parts and joins the next two without the comma between them
     private String getCity(String address) {
-        // The address needs at least four commas. With fewer, charAt runs past the end and throws.
+        // With fewer than four commas, what there is of those two parts is joined, up to the end.
         int count = 2;
         int i = 0;
 
         // On exit, i points just past the second comma. For example, "a, b, c, d, e" yields " c
         // d", keeping the leading space.
-        while (count > 0) {
+        while (count > 0 && i < address.length()) {
             if (address.charAt(i) == ',')
                 count--;
 
@@ -540,14 +540,14 @@ public class RequestDetails2 extends Activity {
 
         StringBuilder city = new StringBuilder();
 
-        while (address.charAt(i) != ',')
+        while (i < address.length() && address.charAt(i) != ',')
             city.append(address.charAt(i++));
 
         // i++ first skips the third comma, then the characters up to the fourth comma are
         // appended.
         while (true) {
             i++;
-            if (address.charAt(i) == ',')
+            if (i >= address.length() || address.charAt(i) == ',')
                 return city.toString();
             city.append(address.charAt(i));
         }

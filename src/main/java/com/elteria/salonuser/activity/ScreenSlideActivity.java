@@ -34,6 +34,7 @@ import com.elteria.salonuser.fragment.FragmentSelectServiceViewPagerMale;
 import com.elteria.salonuser.objects.Serviceob;
 import com.elteria.salonuser.objects.SingleServiceComponent;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -166,10 +167,10 @@ public class ScreenSlideActivity extends FragmentActivity {
         getaboutSalon();
         shopname.setText(getIntent().getStringExtra("shopname"));
         aboutsalon.setText("About "+getIntent().getStringExtra("shopname"));
-        // This is integer division, so the fraction is dropped: 14 stars from 4 users shows "3.0".
-        // If both extras are missing, 1/1 shows "1.0". A ratinguser value of 0 throws
-        // ArithmeticException.
-        stars.setText(""+getIntent().getIntExtra("ratingstars",1)/getIntent().getIntExtra("ratinguser",1) +".0");
+        // The average to one decimal, as the salons list shows it: 14 stars from 4 users shows
+        // "3.5". If both extras are missing, 1/1 shows "1.0". With no rating users it shows the
+        // stars themselves, "0.0" when there are none.
+        stars.setText(new DecimalFormat("0.0").format(getIntent().getIntExtra("ratingstars",1)/Math.max(1.0,getIntent().getIntExtra("ratinguser",1))));
         address.setText(getIntent().getStringExtra("address"));
                 LinearLayout header = findViewById(R.id.header);
                 header.setOnClickListener(new View.OnClickListener() {
