@@ -95,6 +95,12 @@ public class BookingsTest {
     }
 
     @Test
+    public void aConfirmedStylistBookingReadsConfirmedInItsDetails() {
+        App.db().child("ALLUSERS/" + uid + "/REQUESTS/" + upcoming.substring(0, 4) + "/" + upcoming + "/seat").setValue(-1);
+        assertEquals("CONFIRMED", text(details(upcoming), R.id.seatno));
+    }
+
+    @Test
     public void aBookingOpensItsDetailsAndCancelIsKeptInBothRecords() throws InterruptedException {
         RequestDetails2 details = details(upcoming);
         assertEquals("Glow Salon", text(details, R.id.shopname));

@@ -194,8 +194,8 @@ public class RequestDetails2 extends Activity {
             if (status == 0) {
                 cancel.setBackgroundColor(Color.WHITE);
             } else if (status == 1) {
-                // For status 1 the seat number is appended, e.g. "SEAT 4".
-                seatNumber.setText(String.format(Locale.ENGLISH, "%s %s", SEAT_TEXT[status], bookingObject.getSeat()));
+                // For status 1 the seat number is appended, e.g. "SEAT 4". A stylist booking has no seat.
+                seatNumber.setText(stylistFlag ? "CONFIRMED" : String.format(Locale.ENGLISH, "%s %s", SEAT_TEXT[status], bookingObject.getSeat()));
             }
         }
     }
