@@ -29,6 +29,7 @@ import com.elteria.salonuser.adapter.GlideApp;
 import com.elteria.salonuser.objects.Discountob;
 import com.elteria.salonuser.objects.Promo;
 import com.elteria.salonuser.objects.Walletob;
+import com.elteria.salonuser.util.BookingUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -343,8 +344,7 @@ public class Checkout2 extends Activity {
     }
 
     void findpromo(String promo){
-        // A database key cannot hold these characters, so no promo code has them
-        if (promo.matches(".*[.#$\\[\\]].*")) {
+        if (BookingUtils.cannotBeAKey(promo)) {
             applypromo.setEnabled(true);
             Toast.makeText(Checkout2.this, "Incorrect promo code", Toast.LENGTH_LONG).show();
             return;

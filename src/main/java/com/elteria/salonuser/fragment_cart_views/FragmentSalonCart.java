@@ -38,6 +38,7 @@ import com.elteria.salonuser.activity.ScreenSlideActivity;
 import com.elteria.salonuser.objects.Discountob;
 import com.elteria.salonuser.objects.Promo;
 import com.elteria.salonuser.objects.Walletob;
+import com.elteria.salonuser.util.BookingUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -377,8 +378,7 @@ public class FragmentSalonCart extends Fragment {
     }
 
     void findpromo(String promo) {
-        // A code with a character that no database key holds is no promo
-        if (promo.matches(".*[.#$\\[\\]].*")) {
+        if (BookingUtils.cannotBeAKey(promo)) {
             Toast.makeText(getActivity(), "Incorrect promo code", Toast.LENGTH_LONG).show();
             return;
         }

@@ -44,6 +44,7 @@ import com.elteria.salonuser.objects.Discountob;
 import com.elteria.salonuser.objects.LocationTosend;
 import com.elteria.salonuser.objects.Promo;
 import com.elteria.salonuser.objects.Walletob;
+import com.elteria.salonuser.util.BookingUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -348,8 +349,7 @@ public class FragmentStylistCart extends Fragment {
     }
 
     void findpromo(String code) {
-        // A code with a character that no database key holds is no promo
-        if (code.matches(".*[.#$\\[\\]].*")) {
+        if (BookingUtils.cannotBeAKey(code)) {
             Toast.makeText(getActivity(), "Incorrect promo code", Toast.LENGTH_LONG).show();
             return;
         }

@@ -90,4 +90,10 @@ public class BookingUtils {
         time += (" "+(isUppercase?apm.toUpperCase():apm));
         return time;
     }
+
+    //a database key cannot hold . # $ [ or ], so no promo code is stored under a code with one
+    public static boolean cannotBeAKey(String code)
+    {
+        return code.matches(".*[.#$\\[\\]].*");
+    }
 }
