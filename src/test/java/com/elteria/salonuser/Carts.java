@@ -3,6 +3,7 @@ package com.elteria.salonuser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.elteria.salonuser.LocalDatabase.CartRepository;
+import com.elteria.salonuser.activity.CartActivity;
 import com.elteria.salonuser.activity.Checkout1;
 import com.elteria.salonuser.activity.Checkout2;
 import com.elteria.salonuser.activity.Checkout3;
@@ -61,5 +63,19 @@ final class Carts {
         Intent thanks = App.next();
         assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
         return thanks;
+    }
+
+    /** Answers yes when the screen asks to replace the cart row; returns the cart it opens, once it shows the shop's name. */
+    static CartActivity replaceAndOpenCart(Activity screen, String where, String name) {
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.CartfullMessage), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        Intent cart = App.next();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(where, cart.getStringExtra("where"));
+        CartActivity shown = App.start(CartActivity.class, cart);
+        App.until(() -> ((TextView) shown.findViewById(R.id.salonname)).getText().toString().equals(name));
+        return shown;
     }
 }

@@ -2,13 +2,11 @@ package com.elteria.salonuser;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import android.app.AlertDialog;
 
 import com.elteria.salonuser.LocalDatabase.Cart;
 import com.elteria.salonuser.LocalDatabase.CartRepository;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -76,18 +73,9 @@ public class SalonBookingTest {
         }
         screen.findViewById(R.id.next).performClick();
 
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.CartfullMessage), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle();
-
-        Intent cart = App.next();
-        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
-        assertEquals("MERCHANT", cart.getStringExtra("where"));
+        CartActivity shown = Carts.replaceAndOpenCart(screen, "MERCHANT", "Glow");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        CartActivity shown = App.start(CartActivity.class, cart);
-        App.until(() -> ((TextView) shown.findViewById(R.id.salonname)).getText().toString().equals("Glow"));
         assertEquals("1 : 00 AM", ((TextView) shown.findViewById(R.id.time)).getText().toString());
         assertEquals(new SimpleDateFormat("dd MMM,yyyy").format(tomorrow.getTime()),
                 ((TextView) shown.findViewById(R.id.date)).getText().toString());

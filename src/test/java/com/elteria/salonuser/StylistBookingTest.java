@@ -2,8 +2,6 @@ package com.elteria.salonuser;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -57,18 +54,9 @@ public class StylistBookingTest {
         tap(days, 2);
         screen.findViewById(R.id.btnBookStylist).performClick();
 
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.CartfullMessage), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle();
-
-        Intent cart = App.next();
-        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
-        assertEquals("STYLIST", cart.getStringExtra("where"));
+        CartActivity shown = Carts.replaceAndOpenCart(screen, "STYLIST", "Riya");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);
-        CartActivity shown = App.start(CartActivity.class, cart);
-        App.until(() -> ((TextView) shown.findViewById(R.id.salonname)).getText().toString().equals("Riya"));
         assertEquals("8 : 00 AM", ((TextView) shown.findViewById(R.id.time)).getText().toString());
         StylistCart row = Carts.first(CartRepository.newInstance(shown).getStylistResult());
         assertEquals(new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(day.getTime()), row.getYmd());
