@@ -32,16 +32,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
     super.onMessageReceived(remoteMessage);
-    String temp=remoteMessage.getData().toString();
     Log.d(TAG,"onMessageReceived: "+remoteMessage);
-    String title=(String)remoteMessage.getData().get("title");
-    String msg=(String)remoteMessage.getData().get("message");
-    Log.d(TAG,"onMessageReceived:   "+temp+"    "+remoteMessage.getData());
+    String title=remoteMessage.getData().get("title");
+    String msg=remoteMessage.getData().get("message");
+    Log.d(TAG,"onMessageReceived:   "+remoteMessage.getData()+"    "+remoteMessage.getData());
     sendNotification(title,msg);
   }
   void sendNotification(String title,String msg){
 
-    NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this,"channel_id_1");
     // Salons searches around the location the app saved, as Home does
     SharedPreferences saved=getSharedPreferences(getString(R.string.packageName),MODE_PRIVATE);
     Intent salons=new Intent(this,Salons.class).putExtra("lat",(double)saved.getFloat("latitude",28.6102F))
