@@ -55,11 +55,11 @@ public class BookingUtils {
         }
 
         // Splitting into tens and units pads to two digits, so 9 becomes "09".
-        int units = appointmentHour/10;
-        timestamp += String.valueOf(units);
+        int tens = appointmentHour/10;
+        timestamp += String.valueOf(tens);
         timestamp += String.valueOf(appointmentHour%10);
-        units = appointmentMin/10;
-        timestamp+=String.valueOf(units);
+        tens = appointmentMin/10;
+        timestamp+=String.valueOf(tens);
         timestamp+=String.valueOf(appointmentMin%10);
         timestamp+="00";
 
