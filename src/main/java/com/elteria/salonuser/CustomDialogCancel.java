@@ -115,9 +115,9 @@ public class CustomDialogCancel extends Dialog{
         });
     }
 
-    private void post(String CUS_ID, Callback callback) {
+    private void post(String bookingRef, Callback callback) {
 
-        RequestBody body = RequestBody.create(JSON, CUS_ID);
+        RequestBody body = RequestBody.create(JSON, bookingRef);
         Request request = new Request.Builder()
                 .url("https://salon-api.example/api/android/booking/delete")
                 .post(body)
