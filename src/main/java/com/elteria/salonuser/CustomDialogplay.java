@@ -136,7 +136,6 @@ public class CustomDialogplay extends Dialog implements MediaPlayer.OnPreparedLi
         downloadUrl.addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                final  String url = uri.toString();
                 try {
                     mMediaplayer.setDataSource(c,uri);
                     // prepareAsync returns at once. The duration text and play button are set up
