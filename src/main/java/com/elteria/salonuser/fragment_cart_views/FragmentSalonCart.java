@@ -377,27 +377,27 @@ public class FragmentSalonCart extends Fragment {
         redeem.setBackgroundResource(R.drawable.back_black_border_circle);
     }
 
-    void findpromo(String promo) {
-        if (BookingUtils.cannotBeAKey(promo)) {
+    void findpromo(String code) {
+        if (BookingUtils.cannotBeAKey(code)) {
             Toast.makeText(getActivity(), "Incorrect promo code", Toast.LENGTH_LONG).show();
             return;
         }
 
-        FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("PROMO").child(promo.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("PROMO").child(code.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Promo cc = dataSnapshot.getValue(Promo.class);
-                if (cc != null) {
+                Promo promo = dataSnapshot.getValue(Promo.class);
+                if (promo != null) {
 
 
-                    if (cc.getLimit() > 0) {
-                        if (serviceprice >= cc.getAbove()) {
+                    if (promo.getLimit() > 0) {
+                        if (serviceprice >= promo.getAbove()) {
 
-                            limit = cc.getLimit();
-                            promotext = promo.toUpperCase();
+                            limit = promo.getLimit();
+                            promotext = code.toUpperCase();
 
-                            if((promo.toUpperCase()).equals("ZLNOFF")){
+                            if((code.toUpperCase()).equals("ZLNOFF")){
                                 try {
                                     int discountBecauseOfElteria = serviceprice*(listLiveCart.get(0).getElteriaDiscount())/100;
 
@@ -417,21 +417,21 @@ public class FragmentSalonCart extends Fragment {
                             }
                             else {
 
-                                if (cc.getIspercent() == 1) {
-                                    int discountBecauseOfPromo = (serviceprice*cc.getValue())/100;
-                                    serviceprice = serviceprice-((serviceprice*cc.getValue())/100);
+                                if (promo.getIspercent() == 1) {
+                                    int discountBecauseOfPromo = (serviceprice*promo.getValue())/100;
+                                    serviceprice = serviceprice-((serviceprice*promo.getValue())/100);
 
                                     price.setText("₹ " + df2.format(serviceprice + originalPrice * 0.18));
 
                                     elteriaDiscountRow.setVisibility(View.VISIBLE);
                                     price4.setText("₹ " + discountBecauseOfPromo);
-                                    Toast.makeText(getActivity(), cc.getValue() + "% discount applied", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), promo.getValue() + "% discount applied", Toast.LENGTH_LONG).show();
                                     promoApplied = true;
                                     applypromo.clearFocus();
                                     getActivity().getWindow().getDecorView().clearFocus();
                                 } else {
 
-                                    serviceprice = (serviceprice - cc.getValue());
+                                    serviceprice = (serviceprice - promo.getValue());
                                     if (serviceprice < 0) {
                                         serviceprice = 0;
                                     }
@@ -439,15 +439,15 @@ public class FragmentSalonCart extends Fragment {
                                     price.setText("₹ " + df2.format(serviceprice + originalPrice * 0.18));
 
                                     elteriaDiscountRow.setVisibility(View.VISIBLE);
-                                    price4.setText("₹ " + cc.getValue());
-                                    Toast.makeText(getActivity(), "₹ " + cc.getValue() + " discount applied", Toast.LENGTH_LONG).show();
+                                    price4.setText("₹ " + promo.getValue());
+                                    Toast.makeText(getActivity(), "₹ " + promo.getValue() + " discount applied", Toast.LENGTH_LONG).show();
                                     promoApplied = true;
                                     applypromo.clearFocus();
                                     getActivity().getWindow().getDecorView().clearFocus();
                                 }
                             }
                         } else {
-                            Toast.makeText(getActivity(), "Promo code will applied only for amount greater than or equal to " + cc.getAbove(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Promo code will applied only for amount greater than or equal to " + promo.getAbove(), Toast.LENGTH_LONG).show();
                             applypromo.setEnabled(true);
                         }
                     } else {
@@ -476,9 +476,9 @@ public class FragmentSalonCart extends Fragment {
         FirebaseDatabase.getInstance().getReference().child(typeofperson).child(listLiveCart.get(0).getShopId()).child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Discountob cc = dataSnapshot.getValue(Discountob.class);
-                if (cc != null) {
-                    zalonindiscount = cc.getZalonindiscount();
+                Discountob discountob = dataSnapshot.getValue(Discountob.class);
+                if (discountob != null) {
+                    zalonindiscount = discountob.getZalonindiscount();
                 }else{
                     zalonindiscount = 0;
                 }
@@ -500,14 +500,14 @@ public class FragmentSalonCart extends Fragment {
         FirebaseDatabase.getInstance().getReference().child("ELTERIA").child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Promo cc = dataSnapshot.getValue(Promo.class);
-                if (cc != null) {
-                    if (cc.getLimit() > 0 && serviceprice >= cc.getAbove()) {
-                        if(cc.getIspercent()==0){
-                            zaloninmoney = cc.getValue();
+                Promo promo = dataSnapshot.getValue(Promo.class);
+                if (promo != null) {
+                    if (promo.getLimit() > 0 && serviceprice >= promo.getAbove()) {
+                        if(promo.getIspercent()==0){
+                            zaloninmoney = promo.getValue();
                         }
                         else{
-                            zaloninmoney = serviceprice * cc.getValue()/100;
+                            zaloninmoney = serviceprice * promo.getValue()/100;
                         }
 
                         serviceprice = serviceprice - zaloninmoney;
