@@ -244,10 +244,10 @@ public class FragmentSalonCart extends Fragment {
                                         // Wallet points cover at most a quarter of the service price
                                         if (walletpoints >= (serviceprice / 4)) {
                                             walletpoints = walletpoints - serviceprice / 4;
-                                            Integer discount = (3 * serviceprice)/4;
-                                            Log.d(TAG, "onCreateView: "+discount);
+                                            Integer payablePrice = (3 * serviceprice)/4;
+                                            Log.d(TAG, "onCreateView: "+payablePrice);
                                             discount_After_promo_or_redeem = serviceprice / 4;
-                                            price.setText("₹ " +  df2.format(discount+ originalPrice*0.18));
+                                            price.setText("₹ " +  df2.format(payablePrice+ originalPrice*0.18));
                                             wallettext.setText("Referral points (" + walletpoints + " available)");
                                         } else {
                                             discount_After_promo_or_redeem = walletpoints;
@@ -370,7 +370,7 @@ public class FragmentSalonCart extends Fragment {
         serviceprice = servicePriceWithoutPromo;
         promotext = null;
 
-        price.setText("₹ " + (double)(serviceprice+originalPrice*0.18));
+        price.setText("₹ " + (serviceprice+originalPrice*0.18));
         Toast.makeText(getActivity(), "Promo removed", Toast.LENGTH_SHORT).show();
         applypromo.setText("APPLY");
         promocode.setText("");
