@@ -101,7 +101,7 @@ public class FragmentSalonCart extends Fragment {
 
     private int originalPrice;
     private int limit = 0;
-    String d,CUS_ID;
+    String ymd,CUS_ID;
 
     private boolean promoApplied;
     public final static int REQUEST_CODE_VERIFY_PHONE = 1832;
@@ -194,7 +194,7 @@ public class FragmentSalonCart extends Fragment {
                         } else {
                             time.setText("" + hour + " : " + minute / 10 + minute % 10 + " AM");
                         }
-                        d = listLiveCart.get(0).getYmd();
+                        ymd = listLiveCart.get(0).getYmd();
                         date.setText(listLiveCart.get(0).getDate());
                         Log.d("Salon Date", listLiveCart.get(0).getDate());
                         Log.d("CARTDBG", "onCreate: " + listLiveCart.get(0).getImageUrl());

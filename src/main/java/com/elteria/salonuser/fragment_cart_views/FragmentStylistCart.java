@@ -72,7 +72,7 @@ public class FragmentStylistCart extends Fragment {
     private TextView services;
     private int hour;
     private int minute;
-    private String d;
+    private String ymd;
     private String promotext;
 
     private Button btnDeleteCart;
@@ -170,8 +170,8 @@ public class FragmentStylistCart extends Fragment {
                             time.setText(hour + " : "+ minute/10 + minute%10 +  " PM");
                         } else
                             time.setText(hour + " : "+ minute/10 + minute%10 + " AM");
-                        d = listLiveCart.get(0).getYmd();
-                        Log.d("stylist time", d);
+                        ymd = listLiveCart.get(0).getYmd();
+                        Log.d("stylist time", ymd);
                         /*  loading image into the date card */
                         StorageReference imageRef = FirebaseStorage.getInstance()
                                 .getReference()
