@@ -282,32 +282,32 @@ public class FragmentStylistCart extends Fragment {
                         btnBookSalon.setOnClickListener(view -> {
                             if (CartActivity.phoneNumberPresent) {
                                 if (locationTosend != null) {
-                                    StylistCart product = listLiveCart.get(0);
+                                    StylistCart cart = listLiveCart.get(0);
                                     Intent intent=new Intent(getActivity(), Checkout3.class);
                                     intent.putExtra("from", 1);
                                     intent.putExtra("where","STYLIST");
-                                    intent.putExtra("shopid", product.getShopId());
+                                    intent.putExtra("shopid", cart.getShopId());
                                     intent.putExtra("hour", listLiveCart.get(0).getHour());
                                     intent.putExtra("minute", listLiveCart.get(0).getMinute());
                                     intent.putExtra("ymd", listLiveCart.get(0).getYmd());
                                     intent.putExtra("ym", listLiveCart.get(0).getYm());
-                                    intent.putExtra("stylist", product.getStylist());
-                                    intent.putExtra("email", product.getEmail());
+                                    intent.putExtra("stylist", cart.getStylist());
+                                    intent.putExtra("email", cart.getEmail());
                                     intent.putExtra("locationTosend", locationTosend);
-                                    intent.putExtra("shopname", product.getSalonName());
+                                    intent.putExtra("shopname", cart.getSalonName());
                                     intent.putExtra("location",tvConfirmLocation.getText().toString());
-                                    intent.putExtra("servicename", product.getServices());
-                                    intent.putExtra("duration", product.getDuration());
+                                    intent.putExtra("servicename", cart.getServices());
+                                    intent.putExtra("duration", cart.getDuration());
                                     Log.d("DEVLOG", "onCreate: "+serviceprice+"  "+originalPrice);
                                     intent.putExtra("price", Math.round((serviceprice-discount_After_promo_or_redeem+originalPrice*0.18) * 100) / 100.0);
                                     intent.putExtra("priceAfterAnyDiscount",serviceprice);
                                     intent.putExtra("walletpoints",walletpoints);
-                                    intent.putExtra("originalprice", product.getAmount());
-                                    intent.putExtra("gender",product.getGender());
-                                    intent.putExtra("lat",product.getLat());
-                                    intent.putExtra("lng",product.getLang());
-                                    Log.d(TAG, "onCreateView: "+ product.getGender());
-                                    intent.putExtra("gender",product.getGender());
+                                    intent.putExtra("originalprice", cart.getAmount());
+                                    intent.putExtra("gender",cart.getGender());
+                                    intent.putExtra("lat",cart.getLat());
+                                    intent.putExtra("lng",cart.getLang());
+                                    Log.d(TAG, "onCreateView: "+ cart.getGender());
+                                    intent.putExtra("gender",cart.getGender());
                                     intent.putExtra("limit",limit-1);
                                     intent.putExtra("promo",promotext);
                                     getActivity().startActivity(intent);
