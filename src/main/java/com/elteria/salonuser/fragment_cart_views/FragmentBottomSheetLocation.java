@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.elteria.salonuser.R;
+import com.elteria.salonuser.activity.CartActivity;
 import com.elteria.salonuser.models.GetGpsStatus;
 
 public class FragmentBottomSheetLocation extends BottomSheetDialogFragment {
@@ -32,7 +33,7 @@ public class FragmentBottomSheetLocation extends BottomSheetDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2898 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CartActivity.REQUEST_CODE_LOCATION && resultCode == Activity.RESULT_OK) {
             Toast.makeText(getActivity(), "Now done for the day", Toast.LENGTH_SHORT).show();
         }
     }

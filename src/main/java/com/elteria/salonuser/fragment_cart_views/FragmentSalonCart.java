@@ -584,7 +584,7 @@ public class FragmentSalonCart extends Fragment {
                 Toast.makeText(getActivity(), "You didn't make it happen", Toast.LENGTH_SHORT).show();
             }
         }
-        if(requestCode==2898){
+        if(requestCode==CartActivity.REQUEST_CODE_LOCATION){
             if(resultCode==Activity.RESULT_OK){
                 Toast.makeText(getActivity(), "Done here", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onActivityResult: Fragment done fro the day");

@@ -549,7 +549,7 @@ public class FragmentStylistCart extends Fragment {
                 Toast.makeText(getActivity(), "You didn't make it happen", Toast.LENGTH_SHORT).show();
             }
         }
-        if (reqCode == 2898 && resCode == RESULT_OK){
+        if (reqCode == CartActivity.REQUEST_CODE_LOCATION && resCode == RESULT_OK){
             Toast.makeText(getActivity(), "Done here", Toast.LENGTH_SHORT).show();
             Log.d(TAG, "onActivityResult: Fragment done fro the day");
         }
