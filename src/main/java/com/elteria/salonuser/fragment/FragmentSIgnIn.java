@@ -160,7 +160,7 @@ public class FragmentSIgnIn extends Fragment implements View.OnClickListener {
                 alertDialog.show();
                 // Started from the activity, not the fragment, so the result with request code
                 // 1803 arrives in the activity's onActivityResult rather than here.
-                getActivity().startActivityForResult(signInIntent, 1803);
+                getActivity().startActivityForResult(signInIntent, Signin.RC_SIGN_IN);
                 break;
         }
     }
