@@ -54,7 +54,7 @@ public class FragmentSecondSlide extends Fragment {
      * add, clear and swap must touch all of them together. They outlive the fragment and are
      * shared by every instance.
      */
-    private static final ArrayList<StylistDetails> salons = new ArrayList<>();
+    private static final ArrayList<StylistDetails> stylists = new ArrayList<>();
     private static final ArrayList<Discountob> discountobs = new ArrayList<>();
     private static final ArrayList<Locationob> locations = new ArrayList<>();
     private static final ArrayList<Ratingob> ratings = new ArrayList<>();
@@ -68,7 +68,7 @@ public class FragmentSecondSlide extends Fragment {
      */
     public static MutableLiveData<String> mutableLiveData;
     private DatabaseReference databaseReference;
-    private StylistDetails merchant;
+    private StylistDetails stylist;
     private Context context;
     private AdapterListStylist adapterListStylist;
 
@@ -131,11 +131,11 @@ public class FragmentSecondSlide extends Fragment {
                 adapterListStylist.getFilter().filter(s.toLowerCase());
             }
         });
-        adapterListStylist = new AdapterListStylist(getContext(), salons, locations, ratings,
+        adapterListStylist = new AdapterListStylist(getContext(), stylists, locations, ratings,
                 distance, workingdays, imageFakeLoading, discountobs);
         listSalons.setAdapter(adapterListStylist);
 
-        ReadSalonDatabase();
+        ReadStylistDatabase();
         StorageHandler.getStorageReferencesFromPath(AD_STORAGE_PATH, new IStorageListListener(){
 
             @Override
@@ -158,14 +158,14 @@ public class FragmentSecondSlide extends Fragment {
      * One-shot read of every child of "STYLIST"; the parallel lists are cleared and rebuilt on
      * each call.
      */
-    private void ReadSalonDatabase() {
+    private void ReadStylistDatabase() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("STYLIST");
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The user left before the read came back: there is no screen to fill
                 if (!isAdded()) return;
-                salons.clear();
+                stylists.clear();
                 discountobs.clear();
                 locations.clear();
                 distance.clear();
@@ -173,7 +173,7 @@ public class FragmentSecondSlide extends Fragment {
                 timings.clear();
                 workingdays.clear();
                 for (DataSnapshot shot : snapshot.getChildren()) {
-                    merchant = shot.child("STYLISTDETAILS").getValue(StylistDetails.class);
+                    stylist = shot.child("STYLISTDETAILS").getValue(StylistDetails.class);
                     Locationob locationob = shot.child("LOCATION").getValue(Locationob.class);
                     Ratingob rating = shot.child("RATING").getValue(Ratingob.class);
                     // Timing is never read from the database; every entry gets this same fixed
@@ -182,8 +182,8 @@ public class FragmentSecondSlide extends Fragment {
                     Workingday workingday = shot.child("WORKINGDAYS").getValue(Workingday.class);
                     Discountob discountob = shot.child("DISCOUNT").getValue(Discountob.class);
                     // Children without STYLISTDETAILS are skipped entirely.
-                    if (merchant != null) {
-                        Timber.d("onDataChange: %s", merchant.getName());
+                    if (stylist != null) {
+                        Timber.d("onDataChange: %s", stylist.getName());
 
                         // A missing RATING, WORKINGDAYS or DISCOUNT gets these defaults.
                         if (rating == null) {
@@ -198,11 +198,11 @@ public class FragmentSecondSlide extends Fragment {
 
                         // Entries without LOCATION are skipped, as are those farther than 50 km.
                         if (locationob != null) {
-                            Timber.d("onDataChange hello: %s", merchant.getName());
+                            Timber.d("onDataChange hello: %s", stylist.getName());
                             double a = distFrom(locationob.getLat(), locationob.getLng());
                             Timber.d("onDataChange: %s", a);
                             if (a <= 50) {
-                                salons.add(merchant);
+                                stylists.add(stylist);
                                 locations.add(locationob);
                                 ratings.add(rating);
                                 discountobs.add(discountob);
@@ -213,7 +213,7 @@ public class FragmentSecondSlide extends Fragment {
                                 // Sorted and notified after every add rather than once after the
                                 // loop; the final order is the same.
                                 sortbydistance();
-                                Timber.d("onDataChange: %s", salons.size());
+                                Timber.d("onDataChange: %s", stylists.size());
                                 adapterListStylist.notifyDataSetChanged();
                             }
                         }
@@ -222,7 +222,7 @@ public class FragmentSecondSlide extends Fragment {
 
                 }
                 // Also shown when the node has no children or every entry was filtered out.
-                if (salons.size() == 0) {
+                if (stylists.size() == 0) {
                     Toast.makeText(getContext(), "Sorry Can't find the value", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -264,7 +264,7 @@ public class FragmentSecondSlide extends Fragment {
             for (int j = i + 1; j < distance.size(); j++) {
                 if (distance.get(i) > distance.get(j)) {
                     Collections.swap(distance, i, j);
-                    Collections.swap(salons, i, j);
+                    Collections.swap(stylists, i, j);
                     Collections.swap(locations, i, j);
                     Collections.swap(ratings, i, j);
                     Collections.swap(timings, i, j);
