@@ -124,8 +124,7 @@ public class FragmentSecondSlide extends Fragment {
         // the view is gone. "All" clears the filter, and any other category is lowercased first.
         // adapterListStylist is assigned just below, so nothing may be posted before that.
         mutableLiveData.observeForever(s -> {
-            String All = "All";
-            if (s.equals(All)) {
+            if (s.equals("All")) {
                 adapterListStylist.getFilter().filter(null);
             } else {
                 adapterListStylist.getFilter().filter(s.toLowerCase());
@@ -199,15 +198,15 @@ public class FragmentSecondSlide extends Fragment {
                         // Entries without LOCATION are skipped, as are those farther than 50 km.
                         if (locationob != null) {
                             Timber.d("onDataChange hello: %s", stylist.getName());
-                            double a = distFrom(locationob.getLat(), locationob.getLng());
-                            Timber.d("onDataChange: %s", a);
-                            if (a <= 50) {
+                            double distanceKm = distFrom(locationob.getLat(), locationob.getLng());
+                            Timber.d("onDataChange: %s", distanceKm);
+                            if (distanceKm <= 50) {
                                 stylists.add(stylist);
                                 locations.add(locationob);
                                 ratings.add(rating);
                                 discountobs.add(discountob);
                                 // Rounded up, so 0.2 km is shown as 1 and 12.01 km as 13.
-                                distance.add((int) Math.ceil(a));
+                                distance.add((int) Math.ceil(distanceKm));
                                 timings.add(timing);
                                 workingdays.add(workingday);
                                 // Sorted and notified after every add rather than once after the
@@ -251,8 +250,7 @@ public class FragmentSecondSlide extends Fragment {
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
         // A radius of 6371000 m gives metres, and dividing by 1000 gives km, which is the unit of
         // the 50 cutoff above.
-        double dist = ( 6371000 * c) / 1000;
-        return dist;
+        return ( 6371000 * c) / 1000;
     }
 
     /**
