@@ -42,16 +42,16 @@ public class FragmentSelectServiceViewPager extends Fragment {
      * Values are kept in static fields, not arguments, so the latest call applies to every
      * instance, including one the system recreates.
      */
-    public static FragmentSelectServiceViewPager newInstance(int pageNumber, String merchantId, int discount, String email1) {
+    public static FragmentSelectServiceViewPager newInstance(int pageNumber, String merchantId, int discount, String node) {
         FragmentSelectServiceViewPager selectServiceViewPager = new FragmentSelectServiceViewPager();
         pageToload = pageNumber;
         // The shared selection map is reset on every newInstance call.
         hashFemaleList = new HashMap<>();
         discountApplied = discount;
-        // merchantId is stored in email and email1 in nodeValue; both go to getFemaleCategories in
+        // merchantId is stored in email and node in nodeValue; both go to getFemaleCategories in
         // that order.
         email = merchantId;
-        nodeValue = email1;
+        nodeValue = node;
         return selectServiceViewPager;
     }
 

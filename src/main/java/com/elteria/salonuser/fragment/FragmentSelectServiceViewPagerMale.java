@@ -44,14 +44,14 @@ public class FragmentSelectServiceViewPagerMale extends Fragment {
 
     /**
      * Static fields, not arguments: the latest call applies to every instance, including one
-     * recreated by the system. merchantID goes into email and email1 into nodeValue.
+     * recreated by the system. merchantID goes into email and node into nodeValue.
      */
-    public static FragmentSelectServiceViewPagerMale newInstance(int pageNumber, String merchantID, int discountApplied, String email1) {
+    public static FragmentSelectServiceViewPagerMale newInstance(int pageNumber, String merchantID, int discountApplied, String node) {
         FragmentSelectServiceViewPagerMale selectServiceViewPager = new FragmentSelectServiceViewPagerMale();
         pageToload = pageNumber;
         discountAplied = discountApplied;
         email = merchantID;
-        nodeValue = email1;
+        nodeValue = node;
 
         return selectServiceViewPager;
     }
