@@ -248,13 +248,13 @@ public class FragmentExtraInfo extends Fragment implements View.OnClickListener 
      * notification rather than adding another.
      */
     public void SendNotification() {
-        Notification builder = new NotificationCompat.Builder(getActivity(),"channel_id_1")
+        Notification notification = new NotificationCompat.Builder(getActivity(),"channel_id_1")
                 .setTicker("tickerTitle")
                 .setContentTitle("content_title")
                 .setContentText("Hello Arjun")
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setSmallIcon(R.drawable.ic_my_location).build();
-                NotificationManagerCompat.from(getContext()).notify(1,builder);
+                NotificationManagerCompat.from(getContext()).notify(1,notification);
     }
 }
