@@ -43,13 +43,13 @@ public class FragmentGetGenderAge extends Fragment implements View.OnClickListen
                 // already held.
                 btnFemale.setBackgroundResource(R.drawable.modified_circle_grey);
                 imageFemale.setAlpha((float) 0.3);
-                imageMale.setAlpha((float) 1);
+                imageMale.setAlpha(1);
                 Signin.sendingGender = "male";
                 btnMale.setBackgroundResource(R.drawable.modified_circle_orange);
                 break;
             case R.id.btnFemale:
                 btnFemale.setBackgroundResource(R.drawable.modified_circle_orange);
-                imageFemale.setAlpha((float) 1);
+                imageFemale.setAlpha(1);
                 imageMale.setAlpha((float) 0.3);
                 Signin.sendingGender = "female";
                 btnMale.setBackgroundResource(R.drawable.modified_circle_grey);
