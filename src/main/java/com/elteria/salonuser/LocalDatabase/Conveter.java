@@ -22,7 +22,6 @@ public class Conveter {
     @TypeConverter
     public static String fromArrayList(ArrayList<SingleServiceComponent> list) {
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 }
