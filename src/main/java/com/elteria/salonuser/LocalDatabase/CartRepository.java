@@ -84,12 +84,12 @@ public class CartRepository {
         return cartDatabase.productDao().getProductCount();
     }
 
-    public static void insertProduct(@NonNull final ProductCart productCarts) {
+    public static void insertProduct(@NonNull final ProductCart productCart) {
 
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                cartDatabase.productDao().insertProduct(productCarts);
+                cartDatabase.productDao().insertProduct(productCart);
                 return null;
             }
 
