@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.Task;
+import com.elteria.salonuser.activity.CartActivity;
 import com.elteria.salonuser.activity.GetLocationActivity;
 
 /**
@@ -52,7 +53,7 @@ public class GetGpsStatus {
                     Intent intent=new Intent(activity, GetLocationActivity.class);
                     // The result comes back to the activity's onActivityResult under request code
                     // 2898.
-                    activity.startActivityForResult(intent,2898);
+                    activity.startActivityForResult(intent,CartActivity.REQUEST_CODE_LOCATION);
 
 
 
