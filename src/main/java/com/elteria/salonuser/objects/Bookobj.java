@@ -31,10 +31,10 @@ public class Bookobj {
     }
 
     /**
-     * Argument order differs from field order: hr and minu go to hour and minute, lion goes to
-     * location, payment_mode goes to paymentMode.
+     * Argument order differs from field order: hr and minu go to hour and minute, payment_mode
+     * goes to paymentMode.
      */
-    public Bookobj(String userid, String emailid, String phoneno, String username,int flexibility, String service_name, String shopname,double price,int duration,int status, int seat, int hr, int minu, String shopid,int originalprice,Double lati ,Double lon,String promocode,String gender,String bookingid,String payment_mode, String lion)
+    public Bookobj(String userid, String emailid, String phoneno, String username,int flexibility, String service_name, String shopname,double price,int duration,int status, int seat, int hr, int minu, String shopid,int originalprice,Double lati ,Double lon,String promocode,String gender,String bookingid,String payment_mode, String location)
     {
         this.userid=userid;
         this.emailid=emailid;
@@ -50,7 +50,7 @@ public class Bookobj {
         this.status=status;
         this.seat=seat;
         this.hour=hr;
-        this.location = lion;
+        this.location = location;
         this.minute=minu;
         this.shopid=shopid;
         this.originalprice = originalprice;

@@ -18,11 +18,11 @@ public class User {
     public User(){
     }
     /**
-     * The argument lion is stored as location and mblphone as phonenoe. age and datejoined are
+     * The argument mblphone is stored as phonenoe. age and datejoined are
      * kept as strings.
      */
-    public User(String username, String gender, String age, String mblphone, String email, String datejoiined, String lion){
-        this.location = lion;
+    public User(String username, String gender, String age, String mblphone, String email, String datejoiined, String location){
+        this.location = location;
         this.name= username;
         this.gender= gender;
         this.age= age;
