@@ -6,13 +6,9 @@ public class Discountob {
 
     public Discountob(){
     }
-    /**
-     * The first argument becomes discount and the second becomes zalonindiscount, whatever the
-     * parameter names suggest.
-     */
-    public Discountob(int value, int ispercent ){
-        this.discount= value;
-        this.zalonindiscount= ispercent;
+    public Discountob(int discount, int zalonindiscount ){
+        this.discount= discount;
+        this.zalonindiscount= zalonindiscount;
 
     }
     public int getDiscount() {

@@ -6,12 +6,9 @@ public class Ratingob {
 
     public Ratingob(){
     }
-    /**
-     * value becomes users and ispercent becomes stars.
-     */
-    public Ratingob(int value, int ispercent ){
-        this.users= value;
-        this.stars= ispercent;
+    public Ratingob(int users, int stars ){
+        this.users= users;
+        this.stars= stars;
 
     }
     public int getUsers() {

@@ -7,12 +7,9 @@ public class Referob {
 
     public Referob(){
     }
-    /**
-     * value becomes referred, ispercent becomes references and rCode becomes referalcode.
-     */
-    public Referob(int value, int ispercent , String rCode){
-        this.referred= value;
-        this.references= ispercent;
+    public Referob(int referred, int references , String rCode){
+        this.referred= referred;
+        this.references= references;
         this.referalcode= rCode;
     }
     public int getReferred() {
