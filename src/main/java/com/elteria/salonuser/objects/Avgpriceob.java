@@ -34,11 +34,11 @@ public class Avgpriceob {
     public void setNservices(int nservices){
         this.nservices=nservices;
     }
-    public void setTotalprice(int h){
-        this.totalprice=h;
+    public void setTotalprice(int totalprice){
+        this.totalprice=totalprice;
     }
 
-    public void setZalodiscount(int j) {
-        this.zalodiscount= j;
+    public void setZalodiscount(int zalodiscount) {
+        this.zalodiscount= zalodiscount;
     }
 }
