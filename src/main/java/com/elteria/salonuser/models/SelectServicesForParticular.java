@@ -33,14 +33,14 @@ public class SelectServicesForParticular {
     private FragmentActivity fragmentActivity;
     Context context;
     public static final String TAG = "SSFP";
-    private ArrayList<Serviceob> temp;
+    private ArrayList<Serviceob> categoryServices;
     private ArrayList<String> arrayListCategories;
     private HashMap<String,ArrayList<Serviceob>> hashmapServices;
     private DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference();
     public SelectServicesForParticular(Context context, FragmentActivity fragmentActivity) {
         this.fragmentActivity=fragmentActivity;
          this.context=context;
-        temp=new ArrayList<>();
+        categoryServices=new ArrayList<>();
         arrayListCategories= new ArrayList<>();
         hashmapServices=new HashMap<>();
     }
@@ -56,8 +56,8 @@ public class SelectServicesForParticular {
         }
         //sum the heights of all group views
         int totalHeight = 0;
-        for (int size = 0; size < myListAdapter.getGroupCount(); size++) {
-            View listItem = myListAdapter.getGroupView(size, true, null, myListView);
+        for (int i = 0; i < myListAdapter.getGroupCount(); i++) {
+            View listItem = myListAdapter.getGroupView(i, true, null, myListView);
             // measure(0, 0) is an UNSPECIFIED spec in both directions, so each row reports its
             // natural size.
             listItem.measure(0, 0);
@@ -144,15 +144,15 @@ public class SelectServicesForParticular {
                         // can end up empty.
                         for (DataSnapshot ds:dataSnapshot.getChildren()) {
                             arrayListCategories.add(ds.getKey());
-                            temp=new ArrayList<>();
+                            categoryServices=new ArrayList<>();
                             for (DataSnapshot serviceItem:ds.getChildren()) {
                                 Serviceob serviceob = serviceItem.getValue(Serviceob.class);
                                 if(serviceob!=null) {
                                     if (serviceob.getName()!=null && serviceob.getDescribe()!=null)
-                                        temp.add(serviceob);
+                                        categoryServices.add(serviceob);
                                 }
                             }
-                            hashmapServices.put(ds.getKey(),temp);
+                            hashmapServices.put(ds.getKey(),categoryServices);
                         }
                         // The adapter is built only after the whole snapshot is read. Sizing runs
                         // after setAdapter because getListViewSize measures the adapter's groups.
