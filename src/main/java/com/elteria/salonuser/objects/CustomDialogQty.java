@@ -32,10 +32,10 @@ public class CustomDialogQty extends Dialog {
     TextView[] qtytext=new TextView[5];
     TextView qty, problem;
     Size size;
-    public CustomDialogQty(Context c, ArrayList<Fav> ob, int pos,TextView qt, Size sizet, TextView pro) {
+    public CustomDialogQty(Context c, ArrayList<Fav> cart, int pos,TextView qt, Size sizet, TextView pro) {
         super(c);
         this.c= c;
-        this.cart=ob;
+        this.cart=cart;
         this.position=pos;
         this.qty=qt;
         this.size=sizet;
