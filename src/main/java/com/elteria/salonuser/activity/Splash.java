@@ -77,7 +77,7 @@ public class Splash extends Activity {
 
 
     /**
-     * The profile is read by Auth uid. getAds runs afterwards whether or not a User was found, so
+     * The profile is read by Auth uid. checkVersion runs afterwards whether or not a User was found, so
      * user may be null.
      */
     void getDetails() {
@@ -88,7 +88,7 @@ public class Splash extends Activity {
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         user = snapshot.getValue(User.class);
                         Log.d(TAG, "onDataChange: "+user);
-                        getAds();
+                        checkVersion();
 
                     }
 
@@ -105,7 +105,7 @@ public class Splash extends Activity {
      * above the installed versionCode asks for an update, e.g. remote 5 with installed 4.
      * Otherwise HomePageActivity opens.
      */
-    void getAds() {
+    void checkVersion() {
         FirebaseDatabase.getInstance().getReference().child("ELTERIA")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
