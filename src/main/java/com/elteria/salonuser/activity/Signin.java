@@ -212,10 +212,10 @@ public class Signin extends FragmentActivity {
             } catch (ApiException e) {
                 FragmentSIgnIn.alertDialog.cancel();
                 // The ApiException status code indicates the detailed failure reason.
-                Toast.makeText(this, "" + (e.getStatusCode() == 17), Toast.LENGTH_SHORT)
+                Toast.makeText(this, "" + (e.getStatusCode() == GoogleSignInStatusCodes.API_NOT_CONNECTED), Toast.LENGTH_SHORT)
                         .show();
                 switch (e.getStatusCode()) {
-                    case 5:
+                    case CommonStatusCodes.INVALID_ACCOUNT:
                         Toast.makeText(this, "The account you selected is INVALID", Toast.LENGTH_SHORT).show();
                         break;
                     case GoogleSignInStatusCodes.API_NOT_CONNECTED:
