@@ -204,16 +204,16 @@ public class Signup extends Activity {
     }
 
     /**
-     * Writes the profile for id moi unless USER/<moi>/USERDETAILS already holds a User; in that
+     * Writes the profile for userId unless USER/<userId>/USERDETAILS already holds a User; in that
      * case the user is signed out and sent to HomePageActivity. With gsignup 0 (email/password) the user
      * is signed out and sent to Signin to log in with the new credentials. With 1 (from
      * onActivityResult) the user stays signed in and Referralcode opens with the id and the points a
      * referrer earns (ELTERIA/WALLET).
      */
-    void settingdatabase(String useremail, String username, String moi, int gsignup) {
+    void settingdatabase(String useremail, String username, String userId, int gsignup) {
         try {
             // Reassigns the field, so the setValue below writes to this USERDETAILS node.
-            databaseReference = FirebaseDatabase.getInstance().getReference().child("USER").child(moi).child("USERDETAILS");
+            databaseReference = FirebaseDatabase.getInstance().getReference().child("USER").child(userId).child("USERDETAILS");
             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -233,7 +233,7 @@ public class Signup extends Activity {
                     } else {
                         SharedPreferences sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("id", moi);
+                        editor.putString("id", userId);
                         editor.putString("name", username);
                         editor.putString("email",useremail);
                         // getStringExtra returns null when this screen was started without a
@@ -247,7 +247,7 @@ public class Signup extends Activity {
                         User userOb = new User(username,"","",getIntent().getStringExtra("phoneno"), useremail, formatter.format(date),"");
                         // Neither write is awaited; the screen moves on right after issuing them.
                         databaseReference.setValue(userOb);
-                        DatabaseReference db2 = FirebaseDatabase.getInstance().getReference().child("USER").child(moi).child("WALLET");
+                        DatabaseReference db2 = FirebaseDatabase.getInstance().getReference().child("USER").child(userId).child("WALLET");
                         // Every new profile starts with a WALLET node built from Walletob(0).
                         Walletob walletob = new Walletob(0);
                         db2.setValue(walletob);
@@ -264,7 +264,7 @@ public class Signup extends Activity {
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                     Walletob reward = dataSnapshot.getValue(Walletob.class);
                                     Intent i = new Intent(Signup.this, Referralcode.class);
-                                    i.putExtra("ID", moi);
+                                    i.putExtra("ID", userId);
                                     i.putExtra("wallet", reward == null ? 0 : reward.getPoints());
                                     startActivity(i);
                                     finish();
@@ -310,10 +310,10 @@ public class Signup extends Activity {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
-                             FirebaseAuth user = FirebaseAuth.getInstance();
+                             FirebaseAuth auth = FirebaseAuth.getInstance();
                              // Runs alongside the profile write. Only a successful send is
                              // reported; failures are silent.
-                             user.getCurrentUser().sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
+                             auth.getCurrentUser().sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
                                  @Override
                                  public void onComplete(@NonNull Task<Void> task) {
                                      if (task.isSuccessful()) {
@@ -322,8 +322,8 @@ public class Signup extends Activity {
                                  }
                              });
                             // The id is derived from the text in the email field.
-                            String moi = createid(email.getText().toString());
-                            settingdatabase(email.getText().toString(), name.getText().toString(), moi, 0);
+                            String userId = createid(email.getText().toString());
+                            settingdatabase(email.getText().toString(), name.getText().toString(), userId, 0);
 
                         } else {
                             try {
@@ -382,8 +382,8 @@ public class Signup extends Activity {
                 firebaseAuth.signInWithCredential(credential).addOnSuccessListener(this, result -> {
                 Log.d(TAG, "signed up successfully");
                 // The name comes from the Auth display name, which may be null.
-                String moi = createid(firebaseAuth.getCurrentUser().getEmail());
-                settingdatabase(firebaseAuth.getCurrentUser().getEmail(), firebaseAuth.getCurrentUser().getDisplayName(), moi, 1);
+                String userId = createid(firebaseAuth.getCurrentUser().getEmail());
+                settingdatabase(firebaseAuth.getCurrentUser().getEmail(), firebaseAuth.getCurrentUser().getDisplayName(), userId, 1);
                 });
             } else {
 
@@ -395,16 +395,16 @@ public class Signup extends Activity {
 
     // Builds the user id from the upper-cased letters and digits before the '@'
     public String createid(String email) {
-        String cloudFunctionId = "";
+        String id = "";
         for (int i = 0; i < email.length(); i++) {
             if (Character.isLetterOrDigit(email.charAt(i))) {
-                cloudFunctionId += Character.toString(email.charAt(i)).toUpperCase();
+                id += Character.toString(email.charAt(i)).toUpperCase();
             }
             if (email.charAt(i) == '@')
                 break;
 
         }
-        return cloudFunctionId;
+        return id;
     }
 
     /**
