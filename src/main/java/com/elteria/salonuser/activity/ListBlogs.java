@@ -193,15 +193,15 @@ protected void onCreate(Bundle savedInstanceState) {
  * "AB1". "a.b" and "ab" map to the same id. Without an '@', the whole string is scanned.
  */
 public String createid(String email){
-	String m2="";
+	String id="";
     for (int i = 0; i < email.length(); i++) {
       char k = email.charAt(i);
       if (Character.isLetterOrDigit(k)) {
-        m2 = m2 + Character.toString(k).toUpperCase();
+        id = id + Character.toString(k).toUpperCase();
       }
       if (email.charAt(i) == '@')
         break;
     }
-    return m2;
+    return id;
   }
 }

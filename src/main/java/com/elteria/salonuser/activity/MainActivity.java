@@ -303,19 +303,19 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         return true;
     }
 
-    private String createId(String finalId) {
-        StringBuilder check = new StringBuilder();
+    private String createId(String email) {
+        StringBuilder id = new StringBuilder();
         int i = 0;
-        while (i < finalId.length()) {
-            if (Character.isLetterOrDigit(finalId.charAt(i))) {
-                String letter = Character.toString(finalId.charAt(i));
-                check.append(letter.toUpperCase());
+        while (i < email.length()) {
+            if (Character.isLetterOrDigit(email.charAt(i))) {
+                String letter = Character.toString(email.charAt(i));
+                id.append(letter.toUpperCase());
             }
-            if (finalId.charAt(i) == '@')
+            if (email.charAt(i) == '@')
                 break;
             i++;
         }
-        return check.toString();
+        return id.toString();
     }
 
     private void setfont() {

@@ -61,16 +61,16 @@ public class ReferFriend extends Activity {
     }
 
     // Builds an id from the upper-cased letters and digits before the '@'
-    public static String createid(String CUS_ID2)
+    public static String createid(String email)
     {
         String id="";
-        for(int i=0;i<CUS_ID2.length();i++)
+        for(int i=0;i<email.length();i++)
         {
-            if(Character.isLetterOrDigit(CUS_ID2.charAt(i)))
+            if(Character.isLetterOrDigit(email.charAt(i)))
             {
-                id=id+Character.toString(CUS_ID2.charAt(i)).toUpperCase();
+                id=id+Character.toString(email.charAt(i)).toUpperCase();
             }
-            if(CUS_ID2.charAt(i)=='@')
+            if(email.charAt(i)=='@')
             {
                 break;
             }

@@ -105,19 +105,19 @@ public class Review extends Activity {
     }
 
     // builds the database key from the upper-cased letters and digits before the '@'
-    public String createid(String x){
-        String res="";
-        for(int i=0;i<x.length();i++){
-            if(Character.isLetterOrDigit(x.charAt(i))){
-                res=res+(Character.toString(x.charAt(i)).toUpperCase());
+    public String createid(String email){
+        String id="";
+        for(int i=0;i<email.length();i++){
+            if(Character.isLetterOrDigit(email.charAt(i))){
+                id=id+(Character.toString(email.charAt(i)).toUpperCase());
             }
             // Checked after the append. '@' is not a letter or digit, so it is never added, and
             // nothing after it is read.
-            if(x.charAt(i)=='@'){
+            if(email.charAt(i)=='@'){
                 break;
             }
         }
-        return res;
+        return id;
     }
 
 }
