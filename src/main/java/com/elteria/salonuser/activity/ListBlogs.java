@@ -181,11 +181,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 		startActivity(intent);
 		// addViewsToFirebase
-		String uid = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+		String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 		// The key comes from the user's email, so repeat views by one user overwrite the same key
 		// and count once. The email must be non-null.
 		databaseRef.child(path).child(t.getId()).child("VIEWS")
-				.child(createid(uid)).setValue(" ");
+				.child(createid(email)).setValue(" ");
 	});
 }
 /**
