@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.elteria.salonuser.R;
 
 public class ReferFriend extends Activity {
-    TextView text,heading,submit,Referralcode;
+    TextView text,heading,submit,referralcode;
     SharedPreferences sharedPreferences;
     String CUS_ID;
     public static final String MyPREFERENCES="Myprefs";
@@ -34,13 +34,13 @@ public class ReferFriend extends Activity {
         text=(TextView)findViewById(R.id.text);
         heading=(TextView)findViewById(R.id.heading);
         submit=(TextView)findViewById(R.id.submit);
-        Referralcode=(TextView)findViewById(R.id.referralcode);
+        referralcode=(TextView)findViewById(R.id.referralcode);
 
         sharedPreferences=getSharedPreferences(MyPREFERENCES,0);
 
         CUS_ID=createid(FirebaseAuth.getInstance().getCurrentUser().getEmail());
         // The user's own code, the one a friend enters on Referralcode
-        Referralcode.setText(CUS_ID);
+        referralcode.setText(CUS_ID);
 
         Typeface text1= Typeface.createFromAsset(getAssets(),"ROBOTO-CONDENSED.REGULAR.TTF");
         text.setTypeface(text1);
