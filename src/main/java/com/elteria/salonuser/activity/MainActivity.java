@@ -402,10 +402,10 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         FirebaseDatabase.getInstance().getReference().child("ALLUSERS").child(Objects.requireNonNull(FirebaseAuth.getInstance()
                 .getCurrentUser()).getUid()).child("REQUESTS").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot task) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Bookings are stored two levels deep, with date nodes under REQUESTS and one
                 // child per booking under each date.
-                for (DataSnapshot date : task.getChildren()) {
+                for (DataSnapshot date : dataSnapshot.getChildren()) {
                     for (DataSnapshot key : date.getChildren()) {
                         Bookobj bookobj = key.getValue(Bookobj.class);
                         // Only finished (1) and past (2) bookings get a dialog. The dialog is given
