@@ -509,11 +509,11 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
     }
 
     @Override
-    public void onRequestPermissionsResult(int resultCode, String[] permissions, int[] result) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] result) {
         // Granted only if every result is granted. An empty result array, as when the request is
         // interrupted, leaves it true.
         boolean granted = false;
-        if (resultCode == REQUEST_PERMS_CODE) {
+        if (requestCode == REQUEST_PERMS_CODE) {
             granted = true;
             for (int res : result) {
                 granted = granted && (res == PackageManager.PERMISSION_GRANTED);
