@@ -503,7 +503,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         };
         // Runtime permission requests exist only from API 23. Below that they are granted at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(perms, REQUEST_PERMS_CODE);
         }
     }
