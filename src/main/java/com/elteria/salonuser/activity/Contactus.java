@@ -107,12 +107,12 @@ public class Contactus extends Activity {
                 return new PasswordAuthentication("support@mailer.example", "YOUR_PASSWORD");
             }
         });
-        RetreivefeedTask task=new RetreivefeedTask();
+        SendMailTask task=new SendMailTask();
         task.execute();
 
     }
 
-    class  RetreivefeedTask extends AsyncTask<String,String,Void>{
+    class  SendMailTask extends AsyncTask<String,String,Void>{
         boolean sent;
 
         @Override
