@@ -429,18 +429,18 @@ public class RequestDetails2 extends Activity {
     }
 
     private void setFonts() {
-        Typeface latoRegular = Typeface.createFromAsset(getAssets(), "ROBOTO-CONDENSED.REGULAR.TTF");
-        Typeface latoLight = Typeface.createFromAsset(getAssets(), "ROBOTO-CONDENSED.LIGHT.TTF");
-        shopName.setTypeface(latoLight);
-        serviceName.setTypeface(latoRegular);
-        price.setTypeface(latoRegular);
-        seatNumber.setTypeface(latoRegular);
-        date.setTypeface(latoLight);
-        orderId.setTypeface(latoLight);
+        Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "ROBOTO-CONDENSED.REGULAR.TTF");
+        Typeface robotoLight = Typeface.createFromAsset(getAssets(), "ROBOTO-CONDENSED.LIGHT.TTF");
+        shopName.setTypeface(robotoLight);
+        serviceName.setTypeface(robotoRegular);
+        price.setTypeface(robotoRegular);
+        seatNumber.setTypeface(robotoRegular);
+        date.setTypeface(robotoLight);
+        orderId.setTypeface(robotoLight);
         // This later call leaves shopName with the regular face, not the light one set above.
-        shopName.setTypeface(latoRegular);
-        address.setTypeface(latoLight);
-        distance.setTypeface(latoLight);
+        shopName.setTypeface(robotoRegular);
+        address.setTypeface(robotoLight);
+        distance.setTypeface(robotoLight);
     }
 
     private void setLabels() {
