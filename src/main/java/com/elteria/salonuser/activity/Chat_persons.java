@@ -299,14 +299,14 @@ public class Chat_persons extends Activity {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
                 for(DataSnapshot ds:dataSnapshot.getChildren()) {
-                    Chatob off=ds.getValue(Chatob.class);
-                    if(off==null)
+                    Chatob person=ds.getValue(Chatob.class);
+                    if(person==null)
                     {
                         // The placeholder keeps one entry per child, so list positions stay
                         // aligned with the three slots.
-                        off=new Chatob("PERSON X","PERSON X");
+                        person=new Chatob("PERSON X","PERSON X");
                     }
-                    chat_persons.add(off);
+                    chat_persons.add(person);
                 }
 
                 // The dialog is cancelled first so it closes even if filling fails. Fewer than
