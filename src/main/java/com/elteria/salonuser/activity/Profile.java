@@ -68,17 +68,17 @@ public class Profile extends Activity
                 // A user who has not stored any details yet has nothing to show here
                 if(obnew==null)
                     return;
-                String na=obnew.getPhonenoe();
-                String ge=obnew.getGender();
+                String phone=obnew.getPhonenoe();
+                String gender=obnew.getGender();
                 String mail=obnew.getEmail();
-                if(ge.equals("female"))
+                if(gender.equals("female"))
                 {
                     profileAvatar.setImageResource(R.drawable.gender_female);
-                }else if(ge.equals("male"))
+                }else if(gender.equals("male"))
                 {
                     profileAvatar.setImageResource(R.drawable.gender_male);
                 }
-                phoneno.setText(na);
+                phoneno.setText(phone);
                 phoneno.setTextColor(Color.parseColor("#424242"));
                 referralcode.setText(ReferFriend.createid(mail));
                 referralcode.setTextColor(0xFFFFFFFF);
