@@ -112,8 +112,7 @@ public class Referralcode extends Activity{
                                 reference.child("REFER").child("references").setValue(n+1);
                             }else
                             {
-                                Referob abc=new Referob(0,1," ");
-                                reference.child("REFER").setValue(abc);
+                                reference.child("REFER").setValue(new Referob(0,1," "));
                             }
                             ref2.setValue(new Referob(1,0,code.getText().toString().toUpperCase()));
                             addwalletmoney();
