@@ -168,10 +168,9 @@ public class StylistParticularActivity extends FragmentActivity {
             if (Character.isLetterOrDigit(email.charAt(i))) {
                 s = s + Character.toString(email.charAt(i)).toUpperCase();
             }
-            char a = email.charAt(i);
-            // 64 is '@'. The check runs after the append, but '@' is never appended because it is
+            // The check runs after the append, but '@' is never appended because it is
             // not a letter or digit.
-            if ((int) a == 64) {
+            if (email.charAt(i) == '@') {
                 break;
             }
         }
