@@ -151,9 +151,9 @@ public class FilterStylist extends Activity {
                     StylistByServices.modifylist(radio, price, dis);
 
 
-                // Mode 0 is MODE_PRIVATE. The distance is saved as a string, so readers must parse
+                // The distance is saved as a string, so readers must parse
                 // it. apply() writes asynchronously, so finish() does not wait for the disk.
-                SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit();
                 editor.putString("SDISTANCE", "" + dis);
                 editor.apply();
                 finish();

@@ -606,8 +606,7 @@ public class StylistByServices extends FragmentActivity {
 
     void closekeyboard(){
         InputMethodManager input = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 0x02 is the value of InputMethodManager.HIDE_NOT_ALWAYS.
-        input.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0x02);
+        input.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public String createid(String str) {
