@@ -182,7 +182,7 @@ public class Salons extends FragmentActivity {
                     search.setImageResource(R.drawable.cross2);
                     // Both sides are upper-cased, making the name match a case-insensitive
                     // substring test.
-                    String data = salon.getText().toString().toUpperCase();
+                    String query = salon.getText().toString().toUpperCase();
                     salons_search.clear();
                     locations_search.clear();
                     ratings_search.clear();
@@ -192,7 +192,7 @@ public class Salons extends FragmentActivity {
 
                     for (int i = 0; i < salons.size(); i++) {
 
-                        if (salons.get(i).getShopname().toUpperCase().contains(data)) {
+                        if (salons.get(i).getShopname().toUpperCase().contains(query)) {
 
                             salons_search.add(salons.get(i));
                             locations_search.add(locations.get(i));

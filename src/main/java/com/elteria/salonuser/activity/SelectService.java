@@ -296,7 +296,7 @@ public class SelectService extends FragmentActivity {
                 if (searched == 0) {
                     // An empty search box does nothing.
                     if (searchbox.getText().length() > 0) {
-                        String s = searchbox.getText().toString();
+                        String query = searchbox.getText().toString();
                         //check if searched data exist in any category
                         ArrayList<Serviceob> serviceobs = new ArrayList<>();
                         // category_list runs parallel to the rows handed to the adapter. Entry n
@@ -305,7 +305,7 @@ public class SelectService extends FragmentActivity {
                         category_list.clear();
                         if (gender.equals("MALE")) {
                             for (Map.Entry<String, ArrayList<Serviceob>> entry : malemap.entrySet()) {
-                                if ((entry.getKey()).toString().toUpperCase().contains(s.toUpperCase())) {
+                                if ((entry.getKey()).toString().toUpperCase().contains(query.toUpperCase())) {
                                     // A category whose name matches is shown as a header row with
                                     // price and duration 0. Its matching services are still added
                                     // after it.
@@ -316,7 +316,7 @@ public class SelectService extends FragmentActivity {
 
                                     ArrayList<Serviceob> arrayList = entry.getValue();
                                     for (int i = 0; i < arrayList.size(); i++) {
-                                        if (arrayList.get(i).getName().toUpperCase().contains(s.toUpperCase())) {
+                                        if (arrayList.get(i).getName().toUpperCase().contains(query.toUpperCase())) {
                                             serviceobs.add(arrayList.get(i));
                                             category_list.add(entry.getKey().toString());
                                         }
@@ -326,7 +326,7 @@ public class SelectService extends FragmentActivity {
                             }
                         } else {
                             for (Map.Entry<String, ArrayList<Serviceob>> entry : femalemap.entrySet()) {
-                                if ((entry.getKey()).toString().toUpperCase().contains(s.toUpperCase())) {
+                                if ((entry.getKey()).toString().toUpperCase().contains(query.toUpperCase())) {
                                     serviceobs.add(new Serviceob(entry.getKey().toString(), 0, 0, "Category Description"));
                                     category_list.add(entry.getKey().toString());
                                 }
@@ -334,7 +334,7 @@ public class SelectService extends FragmentActivity {
 
                                     ArrayList<Serviceob> arrayList = entry.getValue();
                                     for (int i = 0; i < arrayList.size(); i++) {
-                                        if (arrayList.get(i).getName().toUpperCase().contains(s.toUpperCase())) {
+                                        if (arrayList.get(i).getName().toUpperCase().contains(query.toUpperCase())) {
                                             serviceobs.add(arrayList.get(i));
                                             category_list.add(entry.getKey().toString());
                                         }

@@ -114,12 +114,12 @@ public class Store_products extends Activity {
                 if(flag==1) {
                     if (product.getText().length() > 0) {
                         search.setImageResource(R.drawable.cross2);
-                        String data = product.getText().toString().toUpperCase();
+                        String query = product.getText().toString().toUpperCase();
                         products_search.clear();
                         size_search.clear();
                         ratings_search.clear();
                         for (int i = 0; i < products.size(); i++) {
-                            if (products.get(i).getName().toUpperCase().contains(data) || products.get(i).getId().toUpperCase().contains(data)) {
+                            if (products.get(i).getName().toUpperCase().contains(query) || products.get(i).getId().toUpperCase().contains(query)) {
                                 products_search.add(products.get(i));
                                 size_search.add(size.get(i));
                                 ratings_search.add(ratings.get(i));

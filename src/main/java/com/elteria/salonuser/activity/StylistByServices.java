@@ -208,7 +208,7 @@ public class StylistByServices extends FragmentActivity {
                         search.setImageResource(R.drawable.cross2);
                         // The match ignores case because both the query and the names are
                         // uppercased. An empty query does nothing and leaves flag at 1.
-                        String x = salon.getText().toString().toUpperCase();
+                        String query = salon.getText().toString().toUpperCase();
                         salons_search.clear();
                         locations_search.clear();
                         ratings_search.clear();
@@ -219,7 +219,7 @@ public class StylistByServices extends FragmentActivity {
                         services_search.clear();
 
                         for (int i = 0; i < salons.size(); i++) {
-                            if (salons.get(i).getName().toUpperCase().contains(x)) {
+                            if (salons.get(i).getName().toUpperCase().contains(query)) {
                                 salons_search.add(salons.get(i));
                                 locations_search.add(locations.get(i));
                                 ratings_search.add(ratings.get(i));
