@@ -158,15 +158,15 @@ public class Cart extends Activity {
             });
     }
     // Upper-cased letters and digits of the e-mail up to the '@'
-    public String createid(String ps){
+    public String createid(String email){
         String ID="";
-        for(int i=0;i<ps.length();i++)
+        for(int i=0;i<email.length();i++)
         {
-            if(Character.isLetterOrDigit(ps.charAt(i)))
+            if(Character.isLetterOrDigit(email.charAt(i)))
             {
-                ID+=Character.toString(ps.charAt(i)).toUpperCase();
+                ID+=Character.toString(email.charAt(i)).toUpperCase();
             }
-            if(ps.charAt(i)=='@')
+            if(email.charAt(i)=='@')
             {
                 break;
             }

@@ -431,14 +431,14 @@ public class SelectService extends FragmentActivity {
         });
     }
 
-    public String createid(String e) {
+    public String createid(String email) {
         String id = "";
-        for (int i = 0; i < e.length(); i++) {
+        for (int i = 0; i < email.length(); i++) {
 
-            if (Character.isLetterOrDigit(e.charAt(i)))
-                id += Character.toString(e.charAt(i)).toUpperCase();
+            if (Character.isLetterOrDigit(email.charAt(i)))
+                id += Character.toString(email.charAt(i)).toUpperCase();
 
-            if (e.charAt(i) == '@')
+            if (email.charAt(i) == '@')
                 break;
 
         }

@@ -609,12 +609,12 @@ public class StylistByServices extends FragmentActivity {
         input.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public String createid(String str) {
+    public String createid(String email) {
         String id = "";
-        for (int i = 0; i < str.length(); i++) {
-            if (Character.isLetterOrDigit(str.charAt(i)))
-                id = id + Character.toString(str.charAt(i)).toUpperCase();
-            if (str.charAt(i) == '@')
+        for (int i = 0; i < email.length(); i++) {
+            if (Character.isLetterOrDigit(email.charAt(i)))
+                id = id + Character.toString(email.charAt(i)).toUpperCase();
+            if (email.charAt(i) == '@')
                 break;
         }
         return id;
