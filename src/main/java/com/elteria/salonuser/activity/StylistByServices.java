@@ -134,12 +134,12 @@ public class StylistByServices extends FragmentActivity {
         sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // The stored radius is a string in kilometres. When it is missing the radius defaults to
         // 50, which replaces the static initial value of 5.
-        String x =sharedPreferences.getString("SDISTANCE", null);
-        if(x==null){
+        String savedDistance =sharedPreferences.getString("SDISTANCE", null);
+        if(savedDistance==null){
             distance_initial = 50;
         }
         else{
-            distance_initial = Integer.valueOf(x);
+            distance_initial = Integer.valueOf(savedDistance);
         }
 
         LinearLayout header = (LinearLayout) findViewById(R.id.header);
@@ -301,7 +301,7 @@ public class StylistByServices extends FragmentActivity {
                 discount.clear();
                 services.clear();
 
-                for (DataSnapshot namespace : dataSnapshot.getChildren()) {
+                for (DataSnapshot stylistNode : dataSnapshot.getChildren()) {
 
                     // The counters are fields that are reused for each stylist, so they must be
                     // reset before that stylist's services are scanned.
@@ -314,7 +314,7 @@ public class StylistByServices extends FragmentActivity {
                     // The services are nested two levels deep under the gender node, as category
                     // and then service entry. A service counts only if its lowercased name is one
                     // of the requested names.
-                    for (DataSnapshot servicesOffered : namespace.child("SERVICES").child(gender).getChildren()) {
+                    for (DataSnapshot servicesOffered : stylistNode.child("SERVICES").child(gender).getChildren()) {
                         for (DataSnapshot services : servicesOffered.getChildren()) {//SERVICES OFFERED
 
                             Serviceob serviceob = services.getValue(Serviceob.class);
@@ -334,12 +334,12 @@ public class StylistByServices extends FragmentActivity {
                     // so entries are counted, not distinct names.
                     if (count == map.size()) {
 
-                        Stylist stylist = namespace.child("STYLISTDETAIL").getValue(Stylist.class);
-                        Locationob locationob = namespace.child("LOCATION").getValue(Locationob.class);
-                        Ratingob ratingob = namespace.child("RATING").getValue(Ratingob.class);
-                        Avgpriceob avgpriceob = namespace.child("AVGPRICE").getValue(Avgpriceob.class);
-                        timingobj timingobj = namespace.child("TIMINGS").getValue(timingobj.class);
-                        Discountob discountob = namespace.child("DISCOUNT").getValue(Discountob.class);
+                        Stylist stylist = stylistNode.child("STYLISTDETAIL").getValue(Stylist.class);
+                        Locationob locationob = stylistNode.child("LOCATION").getValue(Locationob.class);
+                        Ratingob ratingob = stylistNode.child("RATING").getValue(Ratingob.class);
+                        Avgpriceob avgpriceob = stylistNode.child("AVGPRICE").getValue(Avgpriceob.class);
+                        timingobj timingobj = stylistNode.child("TIMINGS").getValue(timingobj.class);
+                        Discountob discountob = stylistNode.child("DISCOUNT").getValue(Discountob.class);
 
 
                         // Defaults are used when a node is missing, so every parallel list still
@@ -354,14 +354,14 @@ public class StylistByServices extends FragmentActivity {
                         // A stylist without its detail node has no radius or name to list
                         if(locationob!=null && stylist!=null) {
 
-                            double x = distFrom(locationob.getLat(), locationob.getLng());
+                            double dist = distFrom(locationob.getLat(), locationob.getLng());
                             // getMaxDist is the stylist's own service radius and is compared with
                             // the distance in kilometres from distFrom.
-                            if(x<=stylist.getMaxDist()) {
+                            if(dist<=stylist.getMaxDist()) {
                                 salons.add(stylist);
                                 locations.add(locationob);
                                 ratings.add(ratingob);
-                                distance.add(x);
+                                distance.add(dist);
                                 avgprice.add(avgpriceob);
                                 timings.add(timingobj);
                                 prices.add(temp_price);
