@@ -506,11 +506,11 @@ public class StylistByServices extends FragmentActivity {
     }
     // mode 0 - distance, 1 - rating of 3 or more, 2 - open now
     // price1 - index of the price bracket, -1 for any price
-    static void modifylist(int mode, int price1, int ds){
+    static void modifylist(int mode, int price1, int maxdistance){
 
         int[] price = {0,500,1000,2000,99999999};
         // The chosen radius is stored here so the filter screen receives the radius used last.
-        distance_initial = ds;
+        distance_initial = maxdistance;
 
         // A bracket runs from price[price1] to price[price2]. For price1 = -1 the range becomes
         // index 0 to 4, which is 0 to 99999999.
@@ -536,10 +536,10 @@ public class StylistByServices extends FragmentActivity {
                 for(int i=0; i<salons.size();i++) {
                     // Price after the percentage discount, using integer division. For example,
                     // 750 at 20% gives 750*80/100 = 600, which falls in bracket 1 (500..1000).
-                    int x = prices.get(i) * (100 - discount.get(i))/100;
+                    int discounted = prices.get(i) * (100 - discount.get(i))/100;
                     // Both bracket bounds are inclusive, so a price of exactly 500 passes bracket
                     // 0 and bracket 1.
-                    if (x >= price[price1] && x <= price[price2]&& distance.get(i) <= distance_initial) {
+                    if (discounted >= price[price1] && discounted <= price[price2]&& distance.get(i) <= distance_initial) {
                         salons_search.add(salons.get(i));
                         ratings_search.add(ratings.get(i));
                         distance_search.add(distance.get(i));
@@ -554,9 +554,9 @@ public class StylistByServices extends FragmentActivity {
 
             case 1 :
                 for(int i=0;i<salons.size();i++) {
-                    int x = prices.get(i) * (100 - discount.get(i))/100;
+                    int discounted = prices.get(i) * (100 - discount.get(i))/100;
                     // Mode 1 also requires stars divided by users to be at least 3.
-                    if (x >= price[price1] && x <= price[price2] && ratings.get(i).getStars() / Math.max(1, ratings.get(i).getUsers()) >= 3 && distance.get(i) <= distance_initial) {
+                    if (discounted >= price[price1] && discounted <= price[price2] && ratings.get(i).getStars() / Math.max(1, ratings.get(i).getUsers()) >= 3 && distance.get(i) <= distance_initial) {
                         salons_search.add(salons.get(i));
                         ratings_search.add(ratings.get(i));
                         distance_search.add(distance.get(i));
@@ -575,13 +575,13 @@ public class StylistByServices extends FragmentActivity {
                 // times use the same encoding, which makes plain integer comparison valid.
                 int times = c.get(Calendar.HOUR_OF_DAY)*100+c.get(Calendar.MINUTE);
                 for(int i=0;i<salons.size();i++){
-                    int x = prices.get(i) * (100 - discount.get(i))/100;
-                    int x1 = timings.get(i).getFromhour()*100+timings.get(i).getFromminute();
-                    int x2 = timings.get(i).getTohour()*100+timings.get(i).getTominute();
+                    int discounted = prices.get(i) * (100 - discount.get(i))/100;
+                    int from = timings.get(i).getFromhour()*100+timings.get(i).getFromminute();
+                    int to = timings.get(i).getTohour()*100+timings.get(i).getTominute();
                     // The strict comparisons leave out the exact opening and closing minute. When
                     // the from time is later than the to time, no current time can satisfy both
                     // comparisons.
-                    if(x >= price[price1] && x <= price[price2]&& x1 < times && times < x2 && distance.get(i) <= distance_initial) {
+                    if(discounted >= price[price1] && discounted <= price[price2]&& from < times && times < to && distance.get(i) <= distance_initial) {
                         salons_search.add(salons.get(i));
                         ratings_search.add(ratings.get(i));
                         distance_search.add(distance.get(i));
