@@ -365,7 +365,7 @@ public class AllService2 extends FragmentActivity {
          @Override
          public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
              for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                 String salonName = ds.getKey();
+                 String categoryName = ds.getKey();
                  ArrayList<Serviceob> services = new ArrayList<>();
                  DataSnapshot ss = ds.child("SERVICES");
                  for (DataSnapshot s : ss.getChildren()) {
@@ -374,7 +374,7 @@ public class AllService2 extends FragmentActivity {
                          services.add(new Serviceob(webcategory.getName(),1,1,webcategory.getDescription()));
                      }
                  }
-                 femalemap.put(salonName, services);
+                 femalemap.put(categoryName, services);
              }
              // The female list is shown first because gender starts as FEMALE.
              setcategories("FEMALE");
@@ -398,7 +398,7 @@ public class AllService2 extends FragmentActivity {
          @Override
          public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
              for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                 String salonName = ds.getKey();
+                 String categoryName = ds.getKey();
                  ArrayList<Serviceob> services = new ArrayList<>();
                  DataSnapshot ss = ds.child("SERVICES");
                  for (DataSnapshot s : ss.getChildren()) {
@@ -407,7 +407,7 @@ public class AllService2 extends FragmentActivity {
                          services.add(new Serviceob(webcategory.getName(),1,1,webcategory.getDescription()));
                      }
                  }
-                 malemap.put(salonName, services);
+                 malemap.put(categoryName, services);
              }
          }
 
