@@ -273,8 +273,8 @@ public class Checkout2 extends Activity {
 
     DatabaseReference wallet;
     void getDiscount(){
-        String gender = listLiveCart.get(0).getStylist()==1?"STYLIST":"MERCHANT";
-        FirebaseDatabase.getInstance().getReference().child(gender)
+        String tree = listLiveCart.get(0).getStylist()==1?"STYLIST":"MERCHANT";
+        FirebaseDatabase.getInstance().getReference().child(tree)
                 .child(listLiveCart.get(0).getShopId()).child("DISCOUNT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
