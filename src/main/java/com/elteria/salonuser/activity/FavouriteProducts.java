@@ -63,8 +63,8 @@ public class FavouriteProducts extends Activity {
         progress=(ProgressBar)findViewById(R.id.progress);
         msg=(LinearLayout)findViewById(R.id.msg);
         fav=Store_products.getFav();
-        final FirebaseDatabase databaseReference=FirebaseDatabase.getInstance();
-        final DatabaseReference main=databaseReference.getReference();
+        final FirebaseDatabase database=FirebaseDatabase.getInstance();
+        final DatabaseReference main=database.getReference();
         // Reads USER/<key>/FAV once. The key must be built the same way as everywhere else that
         // writes under USER. A signed-in user is required.
         main.child("USER").child(createid(FirebaseAuth.getInstance().getCurrentUser().getEmail())).child("FAV").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -107,9 +107,9 @@ public class FavouriteProducts extends Activity {
             catch (Exception e){}
         }
         else{
-            final FirebaseDatabase databaseReference=FirebaseDatabase.getInstance();
+            final FirebaseDatabase database=FirebaseDatabase.getInstance();
             // Path is ELTERIA/STORE/<category>/<id> for the i-th favourite.
-            DatabaseReference main=databaseReference.getReference().child("ELTERIA").child("STORE").child(cart.get(i).getCategory());
+            DatabaseReference main=database.getReference().child("ELTERIA").child("STORE").child(cart.get(i).getCategory());
             main.child(cart.get(i).getId()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
