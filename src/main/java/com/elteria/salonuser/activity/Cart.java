@@ -83,8 +83,8 @@ public class Cart extends Activity {
                 cart.clear();
                 for(DataSnapshot ds:dataSnapshot.getChildren())
                 {
-                    Fav user=ds.getValue(Fav.class);
-                    cart.add(user);
+                    Fav item=ds.getValue(Fav.class);
+                    cart.add(item);
                 }
                 // With an empty cart the message is shown and proceed is never enabled.
                 if(cart.size()==0)
