@@ -143,15 +143,15 @@ public class ThankYouActivity extends Activity {
             if (ampm.equals("pm") && hour != 12) hour += 12;
 
             // Rebuilt as a 24-hour string so it parses with the same pattern used for now.
-            String currentDeviceTimeZone = dateValue + " " + (hour/10) + (hour%10) + ":" + (min/10)
+            String bookingDateTime = dateValue + " " + (hour/10) + (hour%10) + ":" + (min/10)
                     + (min%10) + ":00";
 
             SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
-            Date tempDate = dateTimeFormat.parse(currentDeviceTimeZone);
+            Date bookingDate = dateTimeFormat.parse(bookingDateTime);
             // Now is formatted and reparsed to drop milliseconds, so both sides are whole seconds.
             Date currentDate = dateTimeFormat.parse(dateTimeFormat.format(new Date()));
 
-            long difference = tempDate.getTime() - currentDate.getTime();
+            long difference = bookingDate.getTime() - currentDate.getTime();
 
             Timber.d("diff : %s", difference);
 
