@@ -367,7 +367,7 @@ public class SelectService extends FragmentActivity {
 
         //listview item click listener
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            Serviceob serviceob = (Serviceob) customAdapter.getItem(position);
+            Serviceob serviceob = customAdapter.getItem(position);
 
             // Rows with zero price or duration are category headers and open that category. A name
             // that is not a key of the gender map makes setList fail, and this shows "SERVICE
