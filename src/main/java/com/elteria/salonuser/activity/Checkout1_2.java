@@ -407,8 +407,7 @@ public class Checkout1_2 extends Activity implements View.OnTouchListener {
         // ymd. sendingDate takes the readable form.
         String datecode = sdf2.format(date.getTime());
         Log.d(TAG, "onClick: " + datecode);
-        String s = sdf1.format(date.getTime());
-        sendingDate = s;
+        sendingDate = sdf1.format(date.getTime());
         ymd = datecode.substring(0, 6);
         return ymd;
     }
@@ -423,11 +422,9 @@ public class Checkout1_2 extends Activity implements View.OnTouchListener {
                 // cell's time is the first slot plus position*15 minutes. With opening at 9:30,
                 // position 3 gives 30+45=75 minutes, so 10:15 and 1015.
                 temp = ((sh + ((sm + position * 15) / 60)) * 100) + ((sm + position * 15) % 60);
-                int tempFHour = fhour;
-                int tempFminute = fminute;
-                int tempts = (100 * tempFHour) + tempFminute;
-                int th = getIntent().getIntExtra("duration", 0) + tempFminute;
-                int th1 = tempFHour + th / 60;
+                int tempts = (100 * fhour) + fminute;
+                int th = getIntent().getIntExtra("duration", 0) + fminute;
+                int th1 = fhour + th / 60;
                 th = th % 60;
                 int tt = th1 * 100 + th;
                 TextView tv = (TextView) view.findViewById(R.id.cell);
