@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -369,9 +368,6 @@ public class Salons extends FragmentActivity {
 
 
 
-        Intent intent2=getIntent();
-        String action=intent2.getAction();
-        Uri data=intent2.getData();
 
 
 
