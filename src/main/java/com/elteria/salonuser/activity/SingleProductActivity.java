@@ -73,8 +73,8 @@ public class SingleProductActivity extends AppCompatActivity {
         // perOff must contain '%'. "15%" gives "15" and shows "15% off", while "0%" hides the
         // label. Without '%', indexOf returns -1 and substring throws.
         int percentIndex = productListModel.perOff.indexOf("%");
-        String percentOfSalon = productListModel.perOff.substring(0, percentIndex);
-        if (new Integer(percentOfSalon) > 0) {
+        String percentOff = productListModel.perOff.substring(0, percentIndex);
+        if (new Integer(percentOff) > 0) {
             tvPercentOff.setText(productListModel.perOff + " off");
         } else {
             tvPercentOff.setVisibility(View.GONE);
