@@ -35,7 +35,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyHold
     private int em;
     private int duration;
     private int today;
-    private int temp;
+    private int slotTime;
     private int fhour;
     private int fminute;
     SimpleDateFormat sdf1,sdf2;
@@ -60,10 +60,10 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyHold
             hour=calendar.get(Calendar.HOUR_OF_DAY);
             minute=calendar.get(Calendar.MINUTE)+5;
             // Example: at 10:58, minute becomes 63, so hour becomes 11 and minute 3.
-            int  i1= minute /60;
-            int  j1= minute %60;
-            hour+=i1;
-            minute=j1;
+            int  extraHours= minute /60;
+            int  minutesInHour= minute %60;
+            hour+=extraHours;
+            minute=minutesInHour;
         getDateFormateForBooking(Calendar.getInstance().getTime(),1);
     }
     String getDateFormateForBooking(Date date,int todayCheck){
@@ -85,19 +85,19 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyHold
 
         holder.tvCell.setText(arrayList.get(position));
         // times are compared as HHMM integers
-        temp=(sh+(sm+position*60)/60)*100+(sm+position*60)%60;
+        slotTime=(sh+(sm+position*60)/60)*100+(sm+position*60)%60;
         // End of the selected service. Example: 11:30 with duration 45 gives 12 hours 15 minutes,
         // or 1215.
-        int tempf=(fhour+(fminute+duration)/60)*100+(fminute+duration)%60;
+        int selectedEnd=(fhour+(fminute+duration)/60)*100+(fminute+duration)%60;
 
         // Highlights every slot whose start lies from the selected start up to, but not including,
         // its end.
-        if(fhour*100+fminute<=temp && tempf>temp){
+        if(fhour*100+fminute<=slotTime && selectedEnd>slotTime){
             holder.tvCell.setBackgroundColor(Color.parseColor("#ff8800"));
             holder.tvCell.setTextColor(Color.WHITE);
             holder.tvCell.setBackgroundResource(R.drawable.modified_circle_orange);
         }
-        else if(temp<(hour*100+minute) && today==1){
+        else if(slotTime<(hour*100+minute) && today==1){
             holder.tvCell.setBackgroundResource(R.drawable.modified_circle_orange);
             holder.tvCell.setBackgroundColor(Color.WHITE);
             holder.tvCell.setTextColor(Color.LTGRAY);
@@ -120,13 +120,13 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.MyHold
             tvCell=itemView.findViewById(R.id.tvCell);
             tvCell.setOnClickListener(v -> {
 
-                    int tempi=(sm+(getAdapterPosition()*60));
-                    int hours=sh+(tempi/60);
-                    int mins=(tempi%60);
-                    int tempf=(hours+((mins+(duration))/60))*100+(mins+duration)%60;
+                    int slotMinutes=(sm+(getAdapterPosition()*60));
+                    int hours=sh+(slotMinutes/60);
+                    int mins=(slotMinutes%60);
+                    int serviceEnd=(hours+((mins+(duration))/60))*100+(mins+duration)%60;
                     // Example: a 17:30 start with duration 45 ends at 1815, which is rejected when
                     // closing is 1800.
-                    if(tempf>eh*100+em){
+                    if(serviceEnd>eh*100+em){
                         Toast.makeText(context,"Your service time is exceeding shop closing time",Toast.LENGTH_LONG).show();
                 }
                 else if(hours*100+mins>=hour*100+minute || today==0){
