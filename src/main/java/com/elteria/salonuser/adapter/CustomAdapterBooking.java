@@ -30,7 +30,7 @@ public class CustomAdapterBooking extends ArrayAdapter<Bookobj> {
     Context context;
     private ArrayList<Bookobj> objects;
     private LayoutInflater inflater;
-    private String x, d;
+    private String now, bookingDate;
 
     public CustomAdapterBooking(Context context, ArrayList<Bookobj> objects) {
         super(context, R.layout.activity_list_booking, objects);
@@ -99,12 +99,12 @@ public class CustomAdapterBooking extends ArrayAdapter<Bookobj> {
 
             // The booking timestamp (yyMMddHHmmss) is shown as "dd MMM,yy | EEE" with English
             // names.
-            d = sdf1.format(sdf.parse(BookingUtils.getBookingTimestamp(objects.get(pos))));
+            bookingDate = sdf1.format(sdf.parse(BookingUtils.getBookingTimestamp(objects.get(pos))));
 
             Calendar calendar = Calendar.getInstance();
             // Now is formatted with the same fixed-width, year-first pattern, so comparing the two
             // strings orders them by time.
-            x = sdf.format(calendar.getTime());
+            now = sdf.format(calendar.getTime());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class CustomAdapterBooking extends ArrayAdapter<Bookobj> {
         }
 
 
-        holder.date.setText(String.format("%s | %s", d, time));
+        holder.date.setText(String.format("%s | %s", bookingDate, time));
 
         holder.shopname.setText(objects.get(pos).getShopname());
         holder.servicename.setText(objects.get(pos).getService_name());
@@ -153,7 +153,7 @@ public class CustomAdapterBooking extends ArrayAdapter<Bookobj> {
 
         // A past booking still at status 0, 1 or 5 gets this label whatever its category, ahead of
         // every status check below.
-        if (BookingUtils.getBookingTimestamp(objects.get(pos)).compareTo(x) < 0 && (objects.get(pos).getStatus() == 1 || objects.get(pos).getStatus() == 0 || objects.get(pos).getStatus() == 5)) {
+        if (BookingUtils.getBookingTimestamp(objects.get(pos)).compareTo(now) < 0 && (objects.get(pos).getStatus() == 1 || objects.get(pos).getStatus() == 0 || objects.get(pos).getStatus() == 5)) {
             holder.seatno.setText(category == BookingSources.PRODUCT ? "PROCESSING" : "NOT AVAILED");
             holder.seatno.setTextColor(Color.parseColor("#c1392d"));
         } else {
