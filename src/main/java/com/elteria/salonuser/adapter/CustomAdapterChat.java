@@ -131,9 +131,8 @@ public class CustomAdapterChat extends BaseAdapter {
             SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmssSS", Locale.ENGLISH);
             Date date = sdf.parse(objects.get(position).getDate());
             // Uses the device's default locale for the month name and AM/PM marker.
-            SimpleDateFormat mSDFInput = new SimpleDateFormat("dd MMM hh:mm aaa");
-            String date80 = mSDFInput.format(date);
-            holder.date.setText(date80);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM hh:mm aaa");
+            holder.date.setText(outputFormat.format(date));
         }catch (Exception e) {
 
         }
