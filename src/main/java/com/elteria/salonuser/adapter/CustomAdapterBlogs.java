@@ -117,8 +117,7 @@ public class CustomAdapterBlogs extends ArrayAdapter<Blog> {
             // output format uses the device locale for names.
             SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.ENGLISH);
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd EEE MMM,yyyy ");
-            String x = sdf1.format(sdf.parse(obj.getId()));
-            holder.date.setText(x);
+            holder.date.setText(sdf1.format(sdf.parse(obj.getId())));
             holder.views.setText("" + String.valueOf(views.get(pos)));
             holder.comments.setText("" + String.valueOf(comments.get(pos)));
             holder.head.setText(obj.getHead());
