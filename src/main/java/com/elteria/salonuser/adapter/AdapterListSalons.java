@@ -98,11 +98,11 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
         }
         //Rating Shown on view
         DecimalFormat df = new DecimalFormat("0.0");
-        double x = ratings.get(i).getStars();
-        double y = Math.max(1, ratings.get(i).getUsers());
+        double stars = ratings.get(i).getStars();
+        double users = Math.max(1, ratings.get(i).getUsers());
         // No users yet counts as one, so an unrated salon shows its stars, "0.0" for none.
         // Example: 42 stars over 10 users shows "4.2".
-        holder.ratingnum.setText(String.valueOf(df.format(x / y)));
+        holder.ratingnum.setText(df.format(stars / users));
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setTypeface(bold);
