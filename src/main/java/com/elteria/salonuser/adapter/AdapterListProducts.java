@@ -23,7 +23,6 @@ import com.elteria.salonuser.activity.SingleProductActivity;
 import com.elteria.salonuser.fragment.FragmentThirdSlide;
 import com.elteria.salonuser.models.ProductListModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProducts.MyHolder>
@@ -193,9 +192,8 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
                 subscriptionIntent.putExtra( "productName", model.name );
                 subscriptionIntent.putExtra("subName",model.subName);
                 subscriptionIntent.putExtra("arrayPosition",countIndex(getAdapterPosition()));
-                // The model is passed as Serializable, so ProductListModel must implement it or
-                // the cast throws.
-                subscriptionIntent.putExtra( "productModel", (Serializable) arrayList.get( getAdapterPosition() ) );
+                // The model is passed as Serializable, which ProductListModel implements.
+                subscriptionIntent.putExtra( "productModel", arrayList.get( getAdapterPosition() ) );
                 subscriptionIntent.putExtra( "addCount",FragmentThirdSlide.countArrayList.get( countIndex(getAdapterPosition())));
                 subscriptionIntent.putExtra("price",model.price);
                 subscriptionIntent.putExtra("imageUrl",model.images.get(0));
