@@ -136,7 +136,7 @@ public class AdapterListProducts extends RecyclerView.Adapter<AdapterListProduct
                     for (int i = 0; i <productFilterArrayList.size(); i++)
                     {
                         ProductListModel model = productFilterArrayList.get( i );
-                        if (model.name.toLowerCase().toLowerCase().contains( constraint.toString().toLowerCase() ))
+                        if (model.name.toLowerCase().contains( constraint.toString().toLowerCase() ))
                         {
                             productListModelArrayList.add( productFilterArrayList.get( i ) );
                         }
