@@ -40,8 +40,7 @@ public class AdapterChooseCategories extends RecyclerView.Adapter<AdapterChooseC
 	{
 		LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 		View view = inflater.inflate( R.layout.adapter_choose_categories, parent, false );
-		MyHolder vh = new MyHolder( view );
-		return vh;
+		return new MyHolder( view );
 	}
 
 	@Override

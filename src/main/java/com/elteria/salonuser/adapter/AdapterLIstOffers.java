@@ -42,8 +42,7 @@ public class AdapterLIstOffers extends RecyclerView.Adapter<AdapterLIstOffers.My
 
 		LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 		View view = inflater.inflate( R.layout.adapter_particular_offer, parent, false );
-		MyHolder vh = new MyHolder( view );
-		return vh;
+		return new MyHolder( view );
 
 	}
 
