@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Log.d(TAG,"onMessageReceived: "+remoteMessage);
     String title=remoteMessage.getData().get("title");
     String msg=remoteMessage.getData().get("message");
-    Log.d(TAG,"onMessageReceived:   "+remoteMessage.getData()+"    "+remoteMessage.getData());
+    Log.d(TAG,"onMessageReceived:   "+remoteMessage.getData());
     sendNotification(title,msg);
   }
   void sendNotification(String title,String msg){
