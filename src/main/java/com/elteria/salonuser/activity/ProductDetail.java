@@ -82,7 +82,7 @@ public class ProductDetail extends Activity {
         }
         discountprice.setText(price * (100 - discount) / 100 + " ₹");
         Ratingob ratingob = Store_products.getRating();
-        rating.setText(ratingob.getStars() / Math.max(1, ratingob.getUsers()) + ".0");
+        rating.setText(ratingob.average() + ".0");
 
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("USER")
                 .child(Store_products.createid(FirebaseAuth.getInstance().getCurrentUser().getEmail())).child("FAV").child(id);

@@ -504,7 +504,7 @@ public class RequestDetails2 extends Activity {
                         else {
                             // The average to one decimal, e.g. 14 stars over 4 users shows "3.5";
                             // with no rating users, the stars themselves.
-                            ratingNumber.setText(String.format(Locale.ENGLISH, "%.1f", rating.getStars() / Math.max(1.0, rating.getUsers())));
+                            ratingNumber.setText(String.format(Locale.ENGLISH, "%.1f", rating.exactAverage()));
                         }
 
                         shopName.setText(bookingObject.getShopname());

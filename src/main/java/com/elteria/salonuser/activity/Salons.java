@@ -431,7 +431,7 @@ public class Salons extends FragmentActivity {
         {
             for(int j=i+1;j<ratings.size();j++)
             {
-                if(ratings.get(i).getStars()/Math.max(1,ratings.get(i).getUsers())<ratings.get(j).getStars()/Math.max(1,ratings.get(j).getUsers()))
+                if(ratings.get(i).average()<ratings.get(j).average())
                 {
                     Collections.swap(distance, i, j);
                     Collections.swap(salons, i, j);
@@ -553,7 +553,7 @@ public class Salons extends FragmentActivity {
             case 1:{
                 for (int k = 0; k < salons.size(); k++) {
                     int avgp = (avgprice.get(k).getTotalprice() / avgprice.get(k).getNservices());
-                    if (avgp >= arr[i] && avgp <= arr[j]   && (ratings.get(k).getStars()/Math.max(1,ratings.get(k).getUsers())>=3) && distance.get(k)<=maxdistance)
+                    if (avgp >= arr[i] && avgp <= arr[j]   && (ratings.get(k).average()>=3) && distance.get(k)<=maxdistance)
                     {
 
                         salons_search.add(salons.get(k));

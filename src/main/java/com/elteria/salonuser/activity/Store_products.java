@@ -258,7 +258,7 @@ public class Store_products extends Activity {
     static void sortbyratings(){
         for(int i=0;i<ratings.size()-1;i++){
             for(int j=i+1;j<ratings.size();j++){
-                if(ratings.get(i).getStars()/Math.max(1,ratings.get(i).getUsers()) < ratings.get(j).getStars()/Math.max(1,ratings.get(j).getUsers())){
+                if(ratings.get(i).average() < ratings.get(j).average()){
                     Collections.swap(products,i,j);
                     Collections.swap(size,i,j);
                     Collections.swap(ratings,i,j);
@@ -315,7 +315,7 @@ public class Store_products extends Activity {
             case 1:for(int i=0;i<products.size();i++){
                 int p=products.get(i).getPrice()*(100-products.get(i).getDiscount())/100;
                 if(p>=price[lowerlimit] && p<=price[upperlimit]) {
-                    if(ratings.get(i).getStars()/Math.max(1,ratings.get(i).getUsers())>=3) {
+                    if(ratings.get(i).average()>=3) {
                         products_search.add(products.get(i));
                         ratings_search.add(ratings.get(i));
                         size_search.add(size.get(i));

@@ -444,7 +444,7 @@ public class StylistByServices extends FragmentActivity {
     static void sortbyratings(){
         for(int i=0;i<ratings.size()-1;i++){
             for(int j=i+1;j<ratings.size();j++) {
-                if(ratings.get(i).getStars() / Math.max(1, ratings.get(i).getUsers()) < ratings.get(j).getStars() / Math.max(1, ratings.get(j).getUsers())){
+                if(ratings.get(i).average() < ratings.get(j).average()){
                     Collections.swap(distance, i, j);
                     Collections.swap(salons, i, j);
                     Collections.swap(locations, i, j);
@@ -556,7 +556,7 @@ public class StylistByServices extends FragmentActivity {
                 for(int i=0;i<salons.size();i++) {
                     int discounted = prices.get(i) * (100 - discount.get(i))/100;
                     // Mode 1 also requires stars divided by users to be at least 3.
-                    if (discounted >= price[price1] && discounted <= price[price2] && ratings.get(i).getStars() / Math.max(1, ratings.get(i).getUsers()) >= 3 && distance.get(i) <= distance_initial) {
+                    if (discounted >= price[price1] && discounted <= price[price2] && ratings.get(i).average() >= 3 && distance.get(i) <= distance_initial) {
                         salons_search.add(salons.get(i));
                         ratings_search.add(ratings.get(i));
                         distance_search.add(distance.get(i));

@@ -98,11 +98,9 @@ public class AdapterListSalons extends RecyclerView.Adapter<AdapterListSalons.My
         }
         //Rating Shown on view
         DecimalFormat df = new DecimalFormat("0.0");
-        double stars = ratings.get(i).getStars();
-        double users = Math.max(1, ratings.get(i).getUsers());
-        // No users yet counts as one, so an unrated salon shows its stars, "0.0" for none.
+        double average = ratings.get(i).exactAverage();
         // Example: 42 stars over 10 users shows "4.2".
-        holder.ratingnum.setText(df.format(stars / users));
+        holder.ratingnum.setText(df.format(average));
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setText(objects.get(position).getShopname());
         holder.shopname.setTypeface(bold);

@@ -94,16 +94,14 @@ public class AdapterListStylist extends RecyclerView.Adapter<AdapterListStylist.
         }
         //Rating Shown on view
         DecimalFormat df = new DecimalFormat("0.0");
-        double stars = ratings.get(i).getStars();
+        double average = ratings.get(i).exactAverage();
         Log.d(TAG, "onBindViewHolder: " + objects.get(position).getName());
         holder.shopname.setText(objects.get(position).getName());
         holder.shopname.setTypeface(bold);
-        double users = Math.max(1, ratings.get(i).getUsers());
-        // No users yet counts as one, so an unrated stylist shows its stars, "0.0" for none.
         // Example: 42 stars over 10 users shows "4.2".
-        holder.ratingnum.setText(df.format(stars / users));
+        holder.ratingnum.setText(df.format(average));
         // The RatingBar gets the same average as the text, 4.2 in the example above.
-        holder.ratingOfStylist.setRating((float) (stars / users));
+        holder.ratingOfStylist.setRating((float) average);
         holder.distance.setText(String.valueOf(distance.get(i)) + " Km");
         path = createid(objects.get(position).getEmail()) + "/IMAGE1.jpg";
         Log.d(TAG, "onBindViewHolder: " + path);

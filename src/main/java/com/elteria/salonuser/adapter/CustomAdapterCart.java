@@ -144,7 +144,7 @@ public class CustomAdapterCart extends BaseAdapter {
         holder.discountprice.setText(""+((ob.getPrice()*(100-ob.getDiscount()))/100)+" \u20B9");
         // The result is an int, so this is integer division: 9 stars from 2 users shows "4.0". No
         // users yet counts as one.
-        int stars=ratings.get(position).getStars()/Math.max(1,ratings.get(position).getUsers());
+        int stars=ratings.get(position).average();
         holder.rating.setText(""+stars+".0");
         holder.size.setText(cart.get(position).getSize().toUpperCase());
         holder.qty.setText(""+cart.get(position).getQty());

@@ -150,7 +150,7 @@ public class CustomAdapterProduct extends BaseAdapter {
 
         // Integer division drops the fraction: 9 stars from 2 users shows 4.0. No users yet counts
         // as one.
-        int rating=ratings.get(position).getStars()/Math.max(1,ratings.get(position).getUsers());
+        int rating=ratings.get(position).average();
         holder.rating.setText(rating+".0");
 
 

@@ -127,7 +127,7 @@ public class CustomAdapterSalon2 extends BaseAdapter {
                 holder.address.setText(getcity(locations.get(i).getAddress()));
                 // Integer division drops the fraction: 9 stars from 2 users shows 4.0. No users yet
                 // counts as one.
-                int rating=ratings.get(i).getStars()/Math.max(1,ratings.get(i).getUsers());
+                int rating=ratings.get(i).average();
                 holder.ratingnum.setText(rating+".0");
 
 

@@ -162,7 +162,7 @@ public class CustomAdapterStylist extends BaseAdapter {
             });
             holder.address.setText(getcity(locations.get(position).getAddress()));
 
-            holder.ratingnum.setText((ratings.get(position).getStars()/Math.max(1,ratings.get(position).getUsers()))+".0");
+            holder.ratingnum.setText(ratings.get(position).average()+".0");
             holder.shopname.setText(objects.get(position).getName().toUpperCase());
             // This gives two decimals with grouping separators, so 1234.5 shows as "1,234.50Kms".
             holder.distance.setText(String.format("%1$,.2f",distance.get(position))+"Kms");

@@ -19,5 +19,15 @@ public class Ratingob {
         return stars;
     }
 
+    /** Whole stars per rating user; with no users yet, the stars themselves (0 when none). */
+    public int average() {
+        return stars / Math.max(1, users);
+    }
+
+    /** The same average, not rounded down, e.g. 14 stars over 4 users is 3.5. */
+    public double exactAverage() {
+        return stars / Math.max(1.0, users);
+    }
+
 
 }
