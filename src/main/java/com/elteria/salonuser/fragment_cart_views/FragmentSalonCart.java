@@ -41,6 +41,7 @@ import com.elteria.salonuser.objects.Walletob;
 import com.elteria.salonuser.util.BookingUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,8 @@ import java.util.Locale;
 public class FragmentSalonCart extends Fragment {
 
 
-    private static DecimalFormat df2 = new DecimalFormat("#.##");
+    // A decimal point in any locale, as the booking's price is read back with Double.valueOf
+    private static DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
     private static final SimpleDateFormat YYMMDD = new SimpleDateFormat("yyMMdd", Locale.ENGLISH);
     private static final SimpleDateFormat YYMM = new SimpleDateFormat("yyMM", Locale.ENGLISH);
@@ -322,7 +324,7 @@ public class FragmentSalonCart extends Fragment {
                             intent.putExtra("servicename", cart.getServices());
                             intent.putExtra("duration", cart.getDuration());
                             Log.d("CARTDBG", "onCreate: " + serviceprice + "  " + originalPrice);
-                            intent.putExtra("price", Math.round((serviceprice - discount_After_promo_or_redeem + 0.18 * originalPrice) * 100) / 100.0);
+                            intent.putExtra("price", Double.valueOf(df2.format((serviceprice - discount_After_promo_or_redeem + 0.18 * originalPrice))));
                             intent.putExtra("priceAfterAnyDiscount", serviceprice);
                             intent.putExtra("walletpoints", walletpoints);
                             intent.putExtra("originalprice", cart.getAmount());

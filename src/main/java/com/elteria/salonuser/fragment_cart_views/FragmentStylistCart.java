@@ -47,6 +47,7 @@ import com.elteria.salonuser.objects.Walletob;
 import com.elteria.salonuser.util.BookingUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,8 @@ public class FragmentStylistCart extends Fragment {
     LocationTosend locationTosend;
     int discount_After_promo_or_redeem=0;
     private boolean redeemed=false,promoApplied;
-    private static DecimalFormat df2 = new DecimalFormat("#.##");
+    // A decimal point in any locale, as the booking's price is read back with Double.valueOf
+    private static DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
     private int zalonindiscount;
     private int zaloninmoney;
     private int walletpoints=0;
@@ -299,7 +301,7 @@ public class FragmentStylistCart extends Fragment {
                                     intent.putExtra("servicename", cart.getServices());
                                     intent.putExtra("duration", cart.getDuration());
                                     Log.d("DEVLOG", "onCreate: "+serviceprice+"  "+originalPrice);
-                                    intent.putExtra("price", Math.round((serviceprice-discount_After_promo_or_redeem+originalPrice*0.18) * 100) / 100.0);
+                                    intent.putExtra("price", Double.valueOf(df2.format(serviceprice-discount_After_promo_or_redeem+originalPrice*0.18)));
                                     intent.putExtra("priceAfterAnyDiscount",serviceprice);
                                     intent.putExtra("walletpoints",walletpoints);
                                     intent.putExtra("originalprice", cart.getAmount());
