@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -89,5 +91,12 @@ public final class App {
     /** The intent of the next screen the app asked for, or null. */
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The texts of the given views of a row, each followed by "|". */
+    public static String texts(View row, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) shown.append(((TextView) row.findViewById(id)).getText()).append('|');
+        return shown.toString();
     }
 }

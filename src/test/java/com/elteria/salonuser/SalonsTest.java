@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elteria.salonuser.activity.Filter;
@@ -145,9 +144,7 @@ public class SalonsTest {
         salons = App.start(Salons.class, throughLocation(new Intent().putExtra("flag", 1).putExtra("adsnum", 2).putExtra("adsnum2", 2), LAT, LNG));
         assertEquals(List.of("Near Cuts", "Mid Style", "New Look"), shopnames());
         View row = list().getAdapter().getView(2, null, list());
-        String shown = "";
-        for (int id : new int[]{R.id.shopname, R.id.ratingnum, R.id.address}) shown += ((TextView) row.findViewById(id)).getText() + "|";
-        assertEquals("New Look|0.0| Delhi|", shown);
+        assertEquals("New Look|0.0| Delhi|", App.texts(row, R.id.shopname, R.id.ratingnum, R.id.address));
 
         salons.findViewById(R.id.filter).performClick();
         Filter filter = App.start(Filter.class, App.next());

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elteria.salonuser.activity.Checkout1;
@@ -112,9 +111,7 @@ public class StylistByServicesTest {
         stylists = App.start(StylistByServices.class, intent);
         assertEquals(List.of("Anna", "Nia", "Cara", "Dan"), names());
         View row = list().getAdapter().getView(1, null, list());
-        String shown = "";
-        for (int id : new int[]{R.id.shopname, R.id.ratingnum, R.id.address}) shown += ((TextView) row.findViewById(id)).getText() + "|";
-        assertEquals("NIA|0.0| Delhi|", shown);
+        assertEquals("NIA|0.0| Delhi|", App.texts(row, R.id.shopname, R.id.ratingnum, R.id.address));
 
         stylists.findViewById(R.id.filter).performClick();
         FilterStylist filter = App.start(FilterStylist.class, App.next());
